@@ -1,0 +1,113 @@
+package com.selvotra.saijar.net.detail;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.base.NetField;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.ImageTagsListBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NetEditImg extends NetBase {
+
+    private static NetEditImg INSTANCE;
+    public static final String METHOD = "v2/gallery/save?equipment-type=2";
+    public static final String URL = NetField.URL + METHOD;
+
+    private Type mType = new TypeToken<BaseBean>() {}.getType();
+
+    public static NetEditImg getInstance() {
+        if (INSTANCE == null) INSTANCE = new NetEditImg();
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler, final Map<String, String> params,
+                         ResponseEntity ze) {
+        Tools.Log("url2 ====== " + ze.getUrl());
+        BaseBean bean = null;
+        String url = ze.getUrl();
+        String context = null;
+        Tools.Log("url ====== " + url);
+        if (ze.getStatus() == 0) {// 成功
+            context = ze.getContentAsString();
+            Tools.Log("context2 ======" + context);
+            try {
+                bean =
+                    (BaseBean) new Gson().fromJson(context,
+                            mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, bean, "v2/gallery/save?equipment-type=2", context);
+    }
+
+    /**
+     * 图片保存接口
+     * （gallery_id=""&image_describe=""&tag_ids=[1,2]）
+     */
+    public void getData(final Handler handler, String token, String gallery_id, String image_describe, List<ImageTagsListBean> imgTag) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("gallery_id", gallery_id);
+        params.put("image_describe", image_describe);
+
+        StringBuffer tagsBuffer = new StringBuffer();
+        tagsBuffer.append("[");
+
+        for (int i = 0; i < imgTag.size(); i++) {
+            if (i == 0) {
+                tagsBuffer.append(imgTag.get(i).getTag_id());
+            } else {
+                tagsBuffer.append("," + imgTag.get(i).getTag_id());
+            }
+        }
+        tagsBuffer.append("]");
+
+        params.put("tag_ids", tagsBuffer.toString());
+
+        String Url = Tools.isEmpty(token) ? URL : tokenJoin(URL, token);
+        FastHttp.ajax(Url, sign(params), new AjaxCallBack() {
+
+            @Override
+            public boolean stop() {
+                return false;
+            }
+
+            @Override
+            public void callBack(ResponseEntity ze) {
+                getData(handler, params, ze);
+            }
+
+        });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bean, String url, String context) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = url;
+        Bundle bundle = new Bundle();
+        if (bean != null) {
+            if (bean.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable(NetField.RES, bean);
+            }
+            res = bean.getMsg();
+        }
+        bundle.putString(NetField.MSG, res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

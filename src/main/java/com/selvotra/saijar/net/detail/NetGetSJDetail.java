@@ -1,0 +1,97 @@
+package com.selvotra.saijar.net.detail;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.base.NetField;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.ShaiJiaDetailBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetGetSJDetail extends NetBase {
+
+    private static NetGetSJDetail INSTANCE;
+    public static final String METHOD = "v2/share-house/details?equipment-type=2";
+    public static final String URL = NetField.URL + METHOD;
+
+    private Type mType = new TypeToken<ShaiJiaDetailBean>() {}.getType();
+
+    public static NetGetSJDetail getInstance() {
+        if (INSTANCE == null) INSTANCE = new NetGetSJDetail();
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler, final Map<String, String> params,
+                         ResponseEntity ze) {
+        Tools.Log("url2 ====== " + ze.getUrl());
+        ShaiJiaDetailBean bean = null;
+        String url = ze.getUrl();
+        String context = null;
+        Tools.Log("url ====== " + url);
+        if (ze.getStatus() == 0) {// 成功
+            context = ze.getContentAsString();
+            Tools.Log("context2 ======" + context);
+            try {
+                bean =
+                    (ShaiJiaDetailBean) new Gson().fromJson(context,
+                            mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, bean, "v2/share-house/details?equipment-type=2", context);
+    }
+
+    /**
+     * 晒家详情接口
+     * （house_id=""）
+     */
+    public void getData(final Handler handler, String token, String house_id) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("house_id", house_id);
+
+        String Url = Tools.isEmpty(token) ? URL : tokenJoin(URL, token);
+        FastHttp.ajax(Url, sign(params), new AjaxCallBack() {
+
+            @Override
+            public boolean stop() {
+                return false;
+            }
+
+            @Override
+            public void callBack(ResponseEntity ze) {
+                getData(handler, params, ze);
+            }
+
+        });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bean, String url, String context) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = url;
+        Bundle bundle = new Bundle();
+        if (bean != null) {
+            if (bean.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable(NetField.RES, bean);
+            }
+            res = bean.getMsg();
+        }
+        bundle.putString(NetField.MSG, res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

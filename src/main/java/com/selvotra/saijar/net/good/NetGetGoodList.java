@@ -1,0 +1,90 @@
+package com.selvotra.saijar.net.good;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.GoodList;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetGetGoodList extends NetBase {
+    private static NetGetGoodList INSTANCE;
+    public static final String URL = "http://api.appvendor.example/v2/share-house/goods-list?equipment-type=2";
+
+
+    public static final String METHOD = "v2/share-house/goods-list?equipment-type=2";
+    private Type mType = new TypeToken<GoodList>() {
+    }.getType();
+
+    public static NetGetGoodList getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new NetGetGoodList();
+        }
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler, final ResponseEntity status) {
+        GoodList bean = null;
+        String context = null;
+        Tools.Log("url ====== " + status.getUrl());
+        if (status.getStatus() == 0) {
+            context = status.getContentAsString();
+            Tools.Log("context2 ======" + context);
+            try {
+                bean = new Gson().fromJson(context, mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, bean, METHOD, context);
+    }
+
+    public void getData(final Handler handler, String token, String space_target_id, final int page, String last_request_time) {
+        Map<String, String> params = new HashMap<>();
+        params.put("space_target_id", space_target_id);
+        params.put("last_request_time", last_request_time);
+        params.put("page", page + "");
+        FastHttp.ajax(Tools.isEmpty(token) ? URL : tokenJoin(URL, token),
+                params, new AjaxCallBack() {
+                    @Override
+                    public void callBack(ResponseEntity status) {
+                        getData(handler, status);
+                    }
+
+                    @Override
+                    public boolean stop() {
+                        return false;
+                    }
+                });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = action;
+        Bundle bundle = new Bundle();
+        if (bean != null) {
+            if (bean.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable("r", bean);
+            }
+            res = bean.getMsg();
+        }
+        bundle.putString("m", res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.selvotra.saijar.net.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.FolderImgBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetGetFolderImg extends NetBase {
+    private static NetGetFolderImg INSTANCE;
+    public static final String METHOD = "v2/tags/gallery-list?equipment-type=2";
+    public static final String URL = "http://api.appvendor.example/" + METHOD;
+    private Type mType = new TypeToken<FolderImgBean>() {
+    }.getType();
+
+    public static NetGetFolderImg getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new NetGetFolderImg();
+        }
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler,
+                         Map<String, String> params, final ResponseEntity status) {
+        FolderImgBean bean = null;
+        String context = null;
+        Tools.Log("url ====== " + status.getUrl());
+        if (status.getStatus() == 0) {
+            context = status.getContentAsString();
+            Tools.Log("context ======" + context);
+            try {
+                bean = new Gson().fromJson(context, mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, bean, METHOD, context);
+    }
+
+    public void getData(final Handler handler, String tag_id, String folder_id, int page, String last_request_time) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tag_id", tag_id);
+        params.put("folder_id", folder_id);
+        params.put("page", page + "");
+        params.put("last_request_time", last_request_time);
+        FastHttp.ajax(URL, sign(params), new AjaxCallBack() {
+            @Override
+            public void callBack(ResponseEntity status) {
+                getData(handler, params, status);
+            }
+
+            @Override
+            public boolean stop() {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = action;
+        Bundle bundle = new Bundle();
+        if (bean != null) {
+            if (bean.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable("r", bean);
+            }
+            res = bean.getMsg();
+        }
+        bundle.putString("m", res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,84 @@
+package com.selvotra.saijar.net.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.HotKeyBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetGetHotKey extends NetBase {
+    private static NetGetHotKey INSTANCE;
+    public static final String URL = "http://api.appvendor.example/v2/search/home?equipment-type=2";
+    public static final String METHOD = "v2/search/home?equipment-type=2";
+    private Type mType = new TypeToken<HotKeyBean>() {
+    }.getType();
+
+    public static NetGetHotKey getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new NetGetHotKey();
+        }
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler,
+                         Map<String, String> params, final ResponseEntity status) {
+        HotKeyBean bean = null;
+        String context = null;
+        Tools.Log("url ====== " + status.getUrl());
+        if (status.getStatus() == 0) {
+            context = status.getContentAsString();
+            Tools.Log("context ======" + context);
+            try {
+                bean = new Gson().fromJson(context, mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, bean, METHOD, context);
+    }
+
+    public void getData(final Handler handler) {
+        Map<String, String> params = new HashMap<>();
+        FastHttp.ajax(URL, sign(params), new AjaxCallBack() {
+            @Override
+            public void callBack(ResponseEntity status) {
+                getData(handler, params, status);
+            }
+
+            @Override
+            public boolean stop() {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = action;
+        Bundle bundle = new Bundle();
+        if (bean != null) {
+            if (bean.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable("r", bean);
+            }
+            res = bean.getMsg();
+        }
+        bundle.putString("m", res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,107 @@
+package com.selvotra.saijar.net.me;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.CenterInfoBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ *	个人帐号信息
+ */
+public class NetGetMyInfo extends NetBase {
+    public static final String URL = "http://api.appserver.example/v2/my/account?equipment-type=2";
+    public static final String METHOD = "v2/my/account?equipment-type=2";
+    private static NetGetMyInfo INSTANCE;
+    private Type mType = new TypeToken<CenterInfoBean>() {
+    }.getType();
+
+    public static NetGetMyInfo getInstance() {
+        if (INSTANCE == null)
+            INSTANCE = new NetGetMyInfo();
+        return INSTANCE;
+    }
+
+    private void getData(final Handler handler, final Map<String, String> params, ResponseEntity statusLine) {
+        String context = null;
+        CenterInfoBean t = null;
+        Tools.Log("url ====== " + statusLine.getUrl());
+        if (statusLine.getStatus() == 0) {
+            context = statusLine.getContentAsString();
+            Tools.Log("context ======" + context);
+            try {
+                t = new Gson().fromJson(context, mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, t, METHOD, context);
+    }
+
+    public void getData(final Handler handler, String token) {
+        final Map<String, String> params = new HashMap<>();
+        FastHttp.ajax(Tools.isEmpty(token) ? URL : tokenJoin(URL, token),
+                sign(params), new AjaxCallBack() {
+                    @Override
+                    public boolean stop() {
+                        return false;
+                    }
+
+                    @Override
+                    public void callBack(
+                            ResponseEntity statusLine) {
+                        getData(handler, params, statusLine);
+                    }
+                });
+    }
+
+    //他的个人帐号
+    public void getData(final Handler handler, String token, int author_account_id) {
+        final Map<String, String> params = new HashMap<>();
+        params.put("account_id", author_account_id + "");
+        FastHttp.ajax(Tools.isEmpty(token) ? URL : tokenJoin(URL, token),
+                sign(params), new AjaxCallBack() {
+                    @Override
+                    public boolean stop() {
+                        return false;
+                    }
+
+                    @Override
+                    public void callBack(
+                            ResponseEntity statusLine) {
+                        getData(handler, params, statusLine);
+                    }
+                });
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean tt, String method,
+                              String cookie) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = method;
+        Bundle bundle = new Bundle();
+        if (tt != null) {
+            if (tt.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable("r", tt);
+            }
+            res = tt.getMsg();
+        }
+        bundle.putString("m", res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

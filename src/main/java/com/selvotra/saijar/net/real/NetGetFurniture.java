@@ -1,0 +1,90 @@
+package com.selvotra.saijar.net.real;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.BrandBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功 能: 获取家具列表
+ * 路 径: com.selvotra.saijar.net.real
+ */
+public class NetGetFurniture extends NetBase {
+
+    private static NetGetFurniture INSTANCE;
+    public static final String METHOD = "v2/tags/furniture-list?equipment-type=2";
+    public static final String URL = "http://api.appserver.example/" + METHOD;
+    private Type mType = new TypeToken<BrandBean>() {
+    }.getType();
+
+    public static NetGetFurniture getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new NetGetFurniture();
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    protected void setHandler(Handler handler, BaseBean bDatas, String fun, String res) {
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = fun;
+        Bundle bundle = new Bundle();
+        if (bDatas != null) {
+            if (bDatas.getCode().equals("0")) {
+                msg.what = 1;
+                bundle.putSerializable("r", bDatas);
+            }
+            this.res = bDatas.getMsg();
+        }
+        bundle.putString("m", this.res);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+    private void getData(Handler handler, ResponseEntity r) {
+        Tools.Log("url2 ====== " + r.getUrl());
+        BrandBean datas = null;
+        String data = null;
+        Tools.Log("url ====== " + r.getUrl());
+        if (r.getStatus() == 0) {
+            data = r.getContentAsString();
+            Tools.Log("context2 ======" + data);
+            try {
+                Gson gson = new Gson();
+                datas = gson.fromJson(data, mType);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setHandler(handler, datas, METHOD, data);
+    }
+
+    public void getData(final Handler handler) {
+        final Map<String, String> params = new HashMap<String, String>();
+        FastHttp.ajax(URL, params, new AjaxCallBack() {
+            @Override
+            public boolean stop() {
+                return false;
+            }
+
+            @Override
+            public void callBack(ResponseEntity r) {
+                getData(handler, r);
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package com.selvotra.saijar.net.scene;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvotra.saijar.net.base.NetBase;
+import com.selvotra.saijar.net.util.AjaxCallBack;
+import com.selvotra.saijar.net.util.FastHttp;
+import com.selvotra.saijar.net.util.ResponseEntity;
+import com.selvotra.saijar.pojo.BaseBean;
+import com.selvotra.saijar.pojo.SpaceTagBean;
+import com.selvotra.saijar.util.Tools;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetGetSpaceTag extends NetBase {
+
+	public static final String METHOD = "v2/select/house-data?equipment-type=2";
+
+	public static final String URL = "http://api.service.example/" + METHOD;
+
+	private Type mType = new TypeToken<SpaceTagBean>() {
+	}.getType();
+
+	public static NetGetSpaceTag getInstance() {
+		if (INSTANCE == null) {
+			INSTANCE = new NetGetSpaceTag();
+		}
+		return INSTANCE;
+	}
+
+	private static NetGetSpaceTag INSTANCE;
+
+	private void getData(final Handler handler,
+			final Map<String, String> params, ResponseEntity status) {
+		String context = null;
+		SpaceTagBean result = null;
+		Tools.Log("url ====== " + status.getUrl());
+		if (status.getStatus() == 0) {
+			context = status.getContentAsString();
+			Tools.Log("context ======" + context);
+			try {
+				result = new Gson().fromJson(context, mType);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		setHandler(handler, result, METHOD, context);
+	}
+
+	public void getData(final Handler handler) {
+		final Map<String, String> params = new HashMap<String, String>();
+		FastHttp.ajax(URL, sign(params), new AjaxCallBack() {
+
+			@Override
+			public void callBack(ResponseEntity status) {
+				getData(handler, params, status);
+			}
+
+			@Override
+			public boolean stop() {
+				return false;
+			}
+
+		});
+	}
+
+	@Override
+	protected void setHandler(Handler handler, BaseBean result, String key,
+			String context) {
+		Message msg = new Message();
+		msg.what = 0;
+		msg.obj = key;
+		Bundle bundle = new Bundle();
+		if (result != null) {
+			if (result.getCode().equals("0")) {
+				msg.what = 1;
+				bundle.putSerializable("r", result);
+			}
+			res = result.getMsg();
+		}
+		bundle.putString("m", res);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.selvotra.saijar.pojo;
+
+public class QuestionSaveBean extends BaseBean {
+}

@@ -1,0 +1,21 @@
+package com.selvotra.saijar.pojo;
+
+import java.io.Serializable;
+
+public class TagListBean implements Serializable {
+    private String tag_id;
+    private String tag_name;
+    private String image_url;
+
+    public String getTag_id() {
+        return tag_id;
+    }
+
+    public String getTag_name() {
+        return tag_name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+}

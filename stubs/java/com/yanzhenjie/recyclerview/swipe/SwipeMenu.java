@@ -1,0 +1,21 @@
+// Stand-in for com.yanzhenjie.recyclerview.swipe (1.0 API): the items of one side's menu and how
+// they are stacked (LinearLayout orientation).
+package com.yanzhenjie.recyclerview.swipe;
+
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    int orientation = LinearLayout.HORIZONTAL;
+    final List<SwipeMenuItem> items = new ArrayList<>();
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+}

@@ -92,6 +92,7 @@ public final class BackendServer {
     }
 
     private static final Charset U = StandardCharsets.UTF_8;
+    private static final String BIND = System.getProperty("stub.bind", "127.0.0.1");
     private static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     private static final String FILE_BASE = "http://api.photohouse.example/files/";
     private static final int PAGE = 20;
@@ -118,7 +119,7 @@ public final class BackendServer {
         if (http != null) return;
         try {
             load();
-            http = HttpServer.create(new InetSocketAddress(80), 0);
+            http = HttpServer.create(new InetSocketAddress(BIND, 80), 0);
             http.createContext("/", BackendServer::serve);
             http.setExecutor(pool());
             http.start();
@@ -133,7 +134,7 @@ public final class BackendServer {
                 kmf.init(store, pass);
                 SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
-                https = HttpsServer.create(new InetSocketAddress(443), 0);
+                https = HttpsServer.create(new InetSocketAddress(BIND, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ctx));
                 https.createContext("/", BackendServer::serve);
                 https.setExecutor(pool());

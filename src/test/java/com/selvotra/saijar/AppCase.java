@@ -2,11 +2,16 @@ package com.selvotra.saijar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvotra.saijar.net.NetGetSMSCode;
+import com.selvotra.saijar.net.user.NetRegister;
+import com.selvotra.saijar.pojo.UserBean;
 import com.selvotra.saijar.util.ConfigUtil;
 
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stub.backend.BackendServer;
 
@@ -90,6 +96,26 @@ public abstract class AppCase {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Sends a request through one of the app's Net classes and waits for the Handler's message. */
+    public static Message call(Consumer<Handler> request) {
+        Message[] got = new Message[1];
+        request.accept(new Handler(Looper.getMainLooper(), m -> {
+            got[0] = Message.obtain(m);
+            return true;
+        }));
+        await(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** A user registered with the stand-in (password abc123) and logged in on this device, through the app's own calls. */
+    public static UserBean.User login(String mobile) {
+        call(h -> NetGetSMSCode.getInstance().getData(h, "1", mobile));
+        Message m = call(h -> NetRegister.getInstance().getData(h, mobile, BackendServer.lastCode(mobile), "abc123"));
+        UserBean.User user = ((UserBean) m.getData().getSerializable("r")).getData();
+        config().setUserInfo(user);
+        return user;
     }
 
     public static ConfigUtil config() {

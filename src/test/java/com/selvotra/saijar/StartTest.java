@@ -32,4 +32,10 @@ public class StartTest extends AppCase {
         Activity main = next(splash);
         assertTrue(main instanceof MainGroupActivity);
     }
+
+    @Test
+    public void loginHelperStoresUser() {
+        login("13800000001");
+        assertTrue(config().getToken().length() > 0);
+    }
 }

@@ -181,6 +181,15 @@ public final class BackendServer {
         mandatory = mandatoryUpgrade;
     }
 
+    /** Back-office acts the app has no screen for: making a designer (account type 2), answering a question. */
+    public static synchronized void setAccountType(String accountId, String type) {
+        user(accountId).put("account_type", type);
+    }
+
+    public static synchronized void answer(String questionId, String content) {
+        get("question", "question_id", questionId).put("content", content);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("backend stand-in: http :80" + (https != null ? ", https :443" : ""));
@@ -216,6 +225,9 @@ public final class BackendServer {
                 synchronized (BackendServer.class) {
                     f = FILES.get(path.substring(7));
                 }
+                // fixed images of the fixed data (banners) ship in stubs/files
+                java.io.File fixed = new java.io.File(new java.io.File(System.getProperty("stub.data", "stubs/backend-data.json")).getParentFile(), path.substring(1));
+                if (f == null && fixed.isFile()) f = java.nio.file.Files.readAllBytes(fixed.toPath());
                 send(x, f == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg", f == null ? new byte[0] : f);
                 return;
             }
@@ -788,7 +800,7 @@ public final class BackendServer {
                 imgs.add(m("gallery_id", gid, "space_target_id", gid, "sort_order", s(g, "sort_order"), "image_describe", s(g, "image_describe"),
                         "comment_number", comments("1", gid), "likes_number", count("like", "g", gid), "collection_number", count("collect", "g", gid),
                         "is_diagram", "1".equals(st) ? "1" : "0", "space_image", galleryImage(g), "image_tags_list", tagsOf(g),
-                        "goods", m("good_count", "0", "good_list", new ArrayList<>(), "save_money", 0)));
+                        "goods", m("good_count", String.valueOf(goods(st).size()), "good_list", goods(st), "save_money", sum(goods(st), "market_price") - sum(goods(st), "direct_price"))));
             }
             int i = n(st) - 1;
             out.add(m("space_id", s(x, "space_id"), "space_type", st, "space_name", i >= 0 && i < names.size() ? names.get(i).getAsString() : "",
@@ -796,6 +808,19 @@ public final class BackendServer {
                     "bathroom_number", s(x, "bathroom_number"), "space_images_list", imgs));
         }
         return out;
+    }
+
+    /** The fixed goods shown for a space type. */
+    private static List<Map<String, Object>> goods(String spaceType) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JsonElement g : D.getAsJsonArray("goods")) if (str(g, "space_type").equals(spaceType)) l.add(G.fromJson(g, LinkedHashMap.class));
+        return l;
+    }
+
+    private static int sum(List<Map<String, Object>> l, String k) {
+        int t = 0;
+        for (Map<String, Object> x : l) t += n(s(x, k));
+        return t;
     }
 
     private static Map<String, Object> houseImage(Map<String, Object> h) {
@@ -877,7 +902,7 @@ public final class BackendServer {
         List<Map<String, Object>> qs = questionsOn(source, target);
         if (qs.isEmpty()) return null;
         Map<String, Object> x = qs.get(0);
-        return m("question_id", s(x, "question_id"), "title", s(x, "title"), "one_answer", "", "answer_number", "0",
+        return m("question_id", s(x, "question_id"), "title", s(x, "title"), "one_answer", s(x, "content"), "answer_number", e(s(x, "content")) ? "0" : "1",
                 "question_number", String.valueOf(qs.size()), "other_number", String.valueOf(qs.size() - 1));
     }
 
@@ -1124,7 +1149,9 @@ public final class BackendServer {
                 @SuppressWarnings("unchecked") Map<String, Object> fv = (Map<String, Object>) f;
                 fl.add(m("folder_id", fv.get("folder_id"), "title", fv.get("title"), "image_count", fv.get("image_count"), "image_url", fv.get("image_url")));
             }
-            return ok(m("user_info", ui, "one_example", ex, "folder_list", fl, "authentication_data", a == null || !acc.equals(q.uid) ? null
+            List<Map<String, Object>> ans = all("question", x -> !e(s(x, "content")) && is(qTarget(s(x, "source"), s(x, "target_id")).get("owner"), acc));
+            return ok(m("user_info", ui, "one_example", ex, "one_answer", ans.isEmpty() ? null : m("title", s(ans.get(0), "title"), "content", s(ans.get(0), "content")),
+                    "folder_list", fl, "authentication_data", a == null || !acc.equals(q.uid) ? null
                     : m("authentication_id", s(a, "authentication_id"), "account_id", acc, "real_name", s(a, "real_name"),
                     "identification_number", s(a, "identification_number"), "id_type", n(s(a, "id_type")), "status", 0,
                     "create_time", Long.parseLong(s(a, "create_time")))));
@@ -1159,9 +1186,10 @@ public final class BackendServer {
             List<Object> l = page(rows, q, f -> {
                 String other = s(f, fans ? "account_id" : "follow_account_id");
                 Map<String, Object> v = userInfo(other, q.uid);
+                if (other.equals(q.uid)) v.put("is_follow", -1);
                 List<Object> pics = new ArrayList<>();
                 for (Map<String, Object> g : all("gallery", g -> is(g.get("account_id"), other) && visible(g))) {
-                    if (pics.size() < 4) pics.add(m("gallery_id", s(g, "gallery_id"), "account_id", other, "gallery_image", imgView(s(g, "image_id"))));
+                    if (pics.size() < 6) pics.add(m("gallery_id", s(g, "gallery_id"), "account_id", other, "gallery_image", imgView(s(g, "image_id"))));
                 }
                 v.put("house_data_list", pics);
                 return v;
@@ -1221,7 +1249,7 @@ public final class BackendServer {
             Map<String, Object> tg = qTarget(s(x, "source"), s(x, "target_id"));
             Map<String, Object> owner = userInfo(s(tg, "owner"), q.uid), asker = userInfo(s(x, "account_id"), q.uid);
             return ok(m("data_list", m("question_title", s(x, "title"), "question_content", s(x, "content"),
-                    "question_number", String.valueOf(questionsOn(s(x, "source"), s(x, "target_id")).size()), "answer_number", "0",
+                    "question_number", String.valueOf(questionsOn(s(x, "source"), s(x, "target_id")).size()), "answer_number", e(s(x, "content")) ? "0" : "1",
                     "create_time", s(x, "create_time"), "source", s(x, "source"), "target_id", s(x, "target_id"), "share_house", tg.get("share_house"),
                     "target_user_info", owner, "user_info", asker)));
         });
@@ -1229,7 +1257,7 @@ public final class BackendServer {
             String source = e(q.g("source")) ? "2" : q.g("source");
             List<Map<String, Object>> rows = questionsOn(source, q.g("target_id"));
             Map<String, Object> tg = qTarget(source, q.g("target_id"));
-            List<Object> l = page(rows, q, x -> m("question_id", s(x, "question_id"), "title", s(x, "title"), "one_answer", "",
+            List<Object> l = page(rows, q, x -> m("question_id", s(x, "question_id"), "title", s(x, "title"), "one_answer", s(x, "content"),
                     "create_time", s(x, "create_time"), "user_info", userInfo(s(x, "account_id"), q.uid)));
             return ok(m("data_list", m("question_number", String.valueOf(rows.size()), "question_list", l,
                     "share_house", tg.get("share_house"), "target_user_info", userInfo(s(tg, "owner"), q.uid)), "last_request_time", lrt(q)));
@@ -1245,7 +1273,7 @@ public final class BackendServer {
             Map<String, Object> g = add("gallery", "gallery_id", m("account_id", q.uid, "source", "1", "image_id", s(saveFile(f, q.uid), "image_id"),
                     "image_describe", q.g("image_describe"), "city_name", q.g("city_name"), "folder_id", q.g("folder_id"),
                     "tag_ids", strList(q.g("tag_ids")), "labels", parseLabels(q.g("labels"))));
-            return okm("发布成功", m("gallery_id", s(g, "gallery_id")));
+            return okm("SUCCESS", m("gallery_id", s(g, "gallery_id")));
         });
         on("v2/gallery/save", "s", q -> {
             need(q);
@@ -1355,7 +1383,7 @@ public final class BackendServer {
             need(q);
             Map<String, Object> fo = own(get("folder", "folder_id", q.g("folder_id")), q, "该家不存在");
             fo.put("is_open", is(fo.get("is_open"), "1") ? "0" : "1");
-            return okm(is(fo.get("is_open"), "1") ? "已开通看家服务" : "已关闭看家服务", null);
+            return okm("SUCCESS", null);
         });
 
         // ---- show-homes
@@ -1489,8 +1517,10 @@ public final class BackendServer {
         });
         on("v2/share-house/goods-list", "", q -> {
             Map<String, Object> g = get("gallery", "gallery_id", q.g("space_target_id"));
-            return ok(m("direct_sum", 0, "market_sum", 0, "save_money", 0, "house_id", s(g, "house_id"), "last_request_time", lrt(q),
-                    "good_list", new ArrayList<>()));
+            List<Map<String, Object>> gs = g == null ? new ArrayList<Map<String, Object>>() : goods(s(g, "space_type"));
+            int direct = sum(gs, "direct_price"), market = sum(gs, "market_price");
+            return ok(m("direct_sum", direct, "market_sum", market, "save_money", market - direct, "house_id", s(g, "house_id"), "last_request_time", lrt(q),
+                    "good_list", page(gs, q, x -> x)));
         });
         on("v2/search/search-result", "s", q -> {
             String key = q.g("search_value").trim();
@@ -1623,7 +1653,7 @@ public final class BackendServer {
             Map<String, Object> o = pick(q, "nickname", "mobile", "source", "detail_source", "target_id");
             o.put("account_id", q.uid);
             add("order", "order_id", o);
-            return okm("提交成功", null);
+            return okm("SUCCESS", null);
         });
         on("v2/order/my-order", "sT", q -> {
             final boolean kanJia = "2".equals(q.g("source"));

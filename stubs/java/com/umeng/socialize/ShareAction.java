@@ -1,5 +1,6 @@
 // Stand-in for the share SDK's ShareAction (com.umeng.socialize.ShareAction): open() shows a plain list board of the
-// platforms and custom buttons; a share to a platform succeeds locally and is reported to the UMShareListener.
+// platforms and custom buttons; a share to a platform is reported to the UMShareListener as done, or as the
+// outcome named by the system property umeng.share ("error" or "cancel").
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -85,8 +86,11 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                String outcome = System.getProperty("umeng.share", "");
                 callback.onStart(platform);
-                callback.onResult(platform);
+                if ("error".equals(outcome)) callback.onError(platform, new Exception(outcome));
+                else if ("cancel".equals(outcome)) callback.onCancel(platform);
+                else callback.onResult(platform);
             }
         });
     }

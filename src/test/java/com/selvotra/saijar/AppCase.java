@@ -14,6 +14,7 @@ import com.selvotra.saijar.net.user.NetRegister;
 import com.selvotra.saijar.pojo.UserBean;
 import com.selvotra.saijar.util.ConfigUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public abstract class AppCase {
     @Before
     public void resetBackend() {
         BackendServer.reset();
+    }
+
+    /** Lets pending main-thread work run, such as ButterKnife enabling clicks again for the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: requests come back from other threads. */

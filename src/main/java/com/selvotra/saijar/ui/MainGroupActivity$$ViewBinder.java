@@ -41,6 +41,13 @@ public class MainGroupActivity$$ViewBinder<T extends MainGroupActivity> implemen
         target.onViewClicked(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.iv_publish, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override

@@ -124,7 +124,7 @@ public class MainGroupActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
-    @OnClick({R.id.tv_scene, R.id.tv_real, R.id.tv_my})
+    @OnClick({R.id.tv_scene, R.id.tv_real, R.id.tv_my, R.id.iv_publish})
     public void onViewClicked(View view) {
 
         // A click on any other id leaves whichScreen unchanged, so the current page is shown
@@ -138,6 +138,9 @@ public class MainGroupActivity extends AppCompatActivity {
                 break;
             case R.id.tv_my:
                 whichScreen = 2;
+                break;
+            case R.id.iv_publish:
+                overlayCrossDialog.show();
                 break;
         }
         setBtnStatus();

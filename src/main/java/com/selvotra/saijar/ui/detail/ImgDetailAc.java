@@ -733,6 +733,9 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                 //关注
                 NetTogetherFollow.getInstance().getData(handler_request, getToken(), user_info.getAccount_id());
                 break;
+            case R.id.tv_likes:
+                doLike((CommentBean.DataBean.Comment) v.getTag(), -1);
+                break;
             case R.id.ll_go_home:
                 Intent mIntent = new Intent(mContext, HomeFolderAc.class);
                 mIntent.putExtra("target_id", user_info.getAccount_id());

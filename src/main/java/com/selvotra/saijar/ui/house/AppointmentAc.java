@@ -93,7 +93,7 @@ public class AppointmentAc extends BaseViewAc implements View.OnClickListener,UM
         }
         tvDescript.setText(Tools.isEmpty(data.getTitle()) ? "" : data.getTitle());
         tvPrice.setText(Tools.isEmpty(data.getVisit_price()) ? "¥ 0.00" : "¥ " + data.getVisit_price());
-        //当天星期: 0(周天) 1--6
+        //当天星期: 1--7(周天)
         for (PublicBean.DataBean.RoomTimeListBean roomTimeListBean : data.getRoom_time_list()) {
             // Each slot becomes a "start-end" string grouped under its week key, in list order;
             // several slots on one weekday share one list and duplicates are kept.
@@ -286,8 +286,8 @@ public class AppointmentAc extends BaseViewAc implements View.OnClickListener,UM
     /**
      * Builds the selectable dates: tomorrow through 30 days ahead. The lenient Calendar rolls
      * day-of-month overflow into the next month. Because "now" is incremented before each add,
-     * today is never listed. Weekday keys are DAY_OF_WEEK - 1, so Sunday is "0" and Saturday is
-     * "6", matching the week keys in covertMap. Labels look like "Y年M月D日", with a 1-based month
+     * today is never listed. Weekday keys run from Monday "1" to Sunday "7", matching the week keys in
+     * covertMap. Labels look like "Y年M月D日", with a 1-based month
      * and no zero padding.
      */
     private void getNextMonthStrList() {
@@ -297,8 +297,8 @@ public class AppointmentAc extends BaseViewAc implements View.OnClickListener,UM
         flag.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) + 30);
         while (now.before(flag)) {
             now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) + 1);
-            if (covertMap.containsKey("" + (now.get(Calendar.DAY_OF_WEEK) - 1))) {
-                covertWeekMap.put(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日", "" + (now.get(Calendar.DAY_OF_WEEK) - 1));
+            if (covertMap.containsKey("" + ((now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1))) {
+                covertWeekMap.put(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日", "" + ((now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
                 pickerOne.add(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日");
             }
 

@@ -337,8 +337,9 @@ public class WoAc extends BaseFm implements UMShareListener{
                 // This case checks the token directly, while the other cases call isLogin().
                 if (!Tools.isEmpty(getToken())) {
                     Intent indentHomePage = new Intent(mContext, HomePageAc.class);
-                    // base may still be null here if the account info has not loaded.
+                    // base may still be null here; HomePageAc then loads the profile by account_id.
                     indentHomePage.putExtra("centerInfo", base);
+                    indentHomePage.putExtra("account_id", mUserID);
                     startAcMove(indentHomePage);
                 } else {
                     startAcMove(new Intent(mContext, LoginAc.class));

@@ -7,6 +7,7 @@ import com.android.pc.ioc.inject.InjectCore;
 import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.selvotra.saijar.util.ConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,8 @@ public class SLSJApplication extends Application {
         InjectCore.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().build());
+        // The lists, the map and the forms read the place the device is at from ConfigUtil.
+        new ConfigUtil(this).setLocation(getLocationClient().getLastKnownLocation());
     }
 
     public LocationClient getLocationClient() {

@@ -241,6 +241,7 @@ public class AccountTest extends AppCase {
     @Test
     public void perfectInfoChecksNicknameBirthdayPlaceThenSaves() {
         login("13800000015");
+        config().getEditor().putString("ADDRESS", "").commit(); // a device whose place is not known yet
         PerfectInfoAc p = start(PerfectInfoAc.class);
         type(p, R.id.et_nick_name, "a");
         clickFor(p, R.id.tv_login, "昵称长度为2-20位");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baiiu.filter.DropDownMenu;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -113,7 +112,6 @@ public class OtherScreensTest extends AppCase {
         login("13800000072");
         room(house("上海的家", "二室", "北欧", "1"), "上海看家", "上海市", "31.2310", "121.5455");
         room(house("杭州的家", "一室", "现代", "1"), "杭州看家", "杭州市", "30.2740", "120.1400");
-        config().setLocation(new LocationClient(RuntimeEnvironment.getApplication()).getLastKnownLocation());
         RealLookAc ac = start(RealLookAc.class);
         RecyclerView rv = ac.findViewById(R.id.recycleview);
         await(() -> rows(rv) == 2);

@@ -56,6 +56,7 @@ public class RealPhotoPublishTest extends AppCase {
     @Test
     public void publishPhotoWithPriceTags() throws Exception {
         login("13800000051");
+        config().getEditor().putString("CITY", "").commit(); // a device whose city is not known yet
         call(h -> NetAddFolder.getInstance().getData(h, "我的小家", config().getToken()));
         System.setProperty("picker.dir", png().getParent());
         try {

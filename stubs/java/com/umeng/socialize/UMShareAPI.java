@@ -21,10 +21,6 @@ public class UMShareAPI {
         return API;
     }
 
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return true;
-    }
-
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         String uid = System.getProperty("umeng.uid");
         String token = System.getProperty("umeng.access_token");

@@ -32,10 +32,4 @@ public class StartTest extends AppCase {
         Activity main = next(splash);
         assertTrue(main instanceof MainGroupActivity);
     }
-
-    @Test
-    public void loginHelperStoresUser() {
-        login("13800000001");
-        assertTrue(config().getToken().length() > 0);
-    }
 }

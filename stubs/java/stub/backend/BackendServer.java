@@ -181,9 +181,14 @@ public final class BackendServer {
         mandatory = mandatoryUpgrade;
     }
 
-    /** Back-office acts the app has no screen for: making a designer (account type 2), answering a question. */
+    /** Back-office acts the app has no screen for: making a designer (account type 2), answering a question,
+     *  reviewing a real-name check (1 passed, -1 refused). */
     public static synchronized void setAccountType(String accountId, String type) {
         user(accountId).put("account_type", type);
+    }
+
+    public static synchronized void review(String accountId, String status) {
+        get("auth", "account_id", accountId).put("status", status);
     }
 
     public static synchronized void answer(String questionId, String content) {
@@ -1104,6 +1109,7 @@ public final class BackendServer {
             t("auth").removeIf(a -> is(a.get("account_id"), q.uid));
             Map<String, Object> a = pick(q, "id_type", "real_name", "identification_number");
             a.put("account_id", q.uid);
+            a.put("status", "0");
             add("auth", "authentication_id", a);
             return okm("提交成功", null);
         });
@@ -1153,7 +1159,7 @@ public final class BackendServer {
             return ok(m("user_info", ui, "one_example", ex, "one_answer", ans.isEmpty() ? null : m("title", s(ans.get(0), "title"), "content", s(ans.get(0), "content")),
                     "folder_list", fl, "authentication_data", a == null || !acc.equals(q.uid) ? null
                     : m("authentication_id", s(a, "authentication_id"), "account_id", acc, "real_name", s(a, "real_name"),
-                    "identification_number", s(a, "identification_number"), "id_type", n(s(a, "id_type")), "status", 0,
+                    "identification_number", s(a, "identification_number"), "id_type", n(s(a, "id_type")), "status", n(s(a, "status")),
                     "create_time", Long.parseLong(s(a, "create_time")))));
         });
         on("v2/upload/single-image", "sT", q -> {

@@ -161,7 +161,7 @@ public class SettingsTest extends AppCase {
 
     @Test
     public void realNameAuthGoesUnderReview() {
-        login("13800000004");
+        String uid = login("13800000004").getAccount_id();
         Activity setting = settings();
         Activity auth = open(setting, R.id.tv_authentication);
         assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_no_auth).getVisibility());
@@ -178,6 +178,13 @@ public class SettingsTest extends AppCase {
         Activity[] again = new Activity[1];
         await(() -> "审核中...".equals(((TextView) (again[0] = open(setting, R.id.tv_authentication)).findViewById(R.id.tv_auth_status)).getText().toString()));
         assertEquals(View.GONE, again[0].findViewById(R.id.ll_no_auth).getVisibility());
+        BackendServer.review(uid, "1");
+        TextView name = (TextView) open(settings(), R.id.tv_authentication).findViewById(R.id.tv_real_name);
+        await(() -> "张三丰".equals(name.getText().toString()));
+        BackendServer.review(uid, "-1");
+        Activity refused = open(settings(), R.id.tv_authentication);
+        await(() -> "审核未通过".equals(((TextView) refused.findViewById(R.id.tv_auth_status)).getText().toString()));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.ll_no_auth).getVisibility());
     }
 
     @Test

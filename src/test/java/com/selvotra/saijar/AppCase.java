@@ -1,12 +1,14 @@
 package com.selvotra.saijar;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvotra.saijar.net.NetGetSMSCode;
@@ -21,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -90,6 +95,22 @@ public abstract class AppCase {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks the entry with this label on the list dialog shown last (a share board, a menu). */
+    public static void board(String label) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(shadowOf(d).getItems());
+        assertTrue(label + " not in " + items, items.contains(label));
+        shadowOf(d).clickOnItem(items.indexOf(label));
     }
 
     /** All the text a screen shows, for reading what it reached. */

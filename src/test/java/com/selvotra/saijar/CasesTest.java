@@ -1,7 +1,6 @@
 package com.selvotra.saijar;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -132,13 +131,6 @@ public class CasesTest extends AppCase {
     }
 
     /** Picks the entry with this label on the share board (the share SDK stand-in's item list). */
-    static void board(String label) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        List<CharSequence> items = Arrays.asList(shadowOf(d).getItems());
-        assertTrue(label + " not in " + items, items.contains(label));
-        shadowOf(d).clickOnItem(items.indexOf(label));
-    }
-
     static List<?> data(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }

@@ -162,10 +162,6 @@ public class MeTest extends AppCase {
         return rv;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void loggedOutSummaryGatesEntriesToLogin() {
         View wo = meTab();

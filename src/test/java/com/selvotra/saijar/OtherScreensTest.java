@@ -1,7 +1,6 @@
 package com.selvotra.saijar;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -140,13 +138,6 @@ public class OtherScreensTest extends AppCase {
         rv.layout(0, 0, 1080, 1920);
         BaseQuickAdapter<?, ?> a = rv.getAdapter() instanceof BaseQuickAdapter ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null;
         return rv.findViewHolderForAdapterPosition(i + (a == null ? 0 : a.getHeaderLayoutCount())).itemView;
-    }
-
-    static void board(String item) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        int i = Arrays.asList(shadowOf(d).getItems()).indexOf(item);
-        assertTrue(item, i >= 0);
-        shadowOf(d).clickOnItem(i);
     }
 
     @Test

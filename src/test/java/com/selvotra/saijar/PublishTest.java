@@ -80,10 +80,6 @@ public class PublishTest extends AppCase {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Puts n small PNGs in a fresh folder that the image picker lists. */
     static void pictures(int n) throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "pick" + System.nanoTime());

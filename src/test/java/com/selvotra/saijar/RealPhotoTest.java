@@ -113,10 +113,6 @@ public class RealPhotoTest extends AppCase {
                 shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
     /** The view showing exactly this text. */
     static View find(View root, String text) {
         ArrayList<View> out = new ArrayList<>();

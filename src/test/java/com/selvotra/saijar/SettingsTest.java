@@ -71,10 +71,6 @@ public class SettingsTest extends AppCase {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static String submit(Activity a) {
         a.findViewById(R.id.btn_right).performClick();
         return toast();

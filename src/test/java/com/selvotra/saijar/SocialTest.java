@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selvotra.saijar.net.me.NetGetMyInfo;
 import com.selvotra.saijar.net.publish.NetPublishDraft;
@@ -50,10 +49,6 @@ public class SocialTest extends AppCase {
         SceneDetailAc ac = start(SceneDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), SceneDetailAc.class).putExtra("sceneId", hid));
         await(() -> texts(ac.getWindow().getDecorView()).contains("阳光两居"));
         return ac;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the entry with this label on the share board, after checking the board lists exactly these. */

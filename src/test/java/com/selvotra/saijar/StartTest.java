@@ -3,7 +3,6 @@ package com.selvotra.saijar;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.selvotra.saijar.ui.MainGroupActivity;
 import com.selvotra.saijar.ui.WelComeAc;

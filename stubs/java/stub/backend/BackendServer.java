@@ -236,6 +236,13 @@ public final class BackendServer {
                 send(x, f == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg", f == null ? new byte[0] : f);
                 return;
             }
+            String agreement = path.equals("/agreement/houseagreement") ? "1" : path.equals("/agreement/useragreement") ? "2" : null;
+            if (agreement != null) {
+                // the agreement pages AgrAc shows, made from the same texts as v2/agreement/details
+                String page = "<html><head><meta charset=\"utf-8\"></head><body><p>" + D.getAsJsonObject("agreements").get(agreement).getAsString() + "</p></body></html>";
+                send(x, 200, "text/html;charset=UTF-8", page.getBytes(U));
+                return;
+            }
             String key = path.startsWith("/") ? path.substring(1) : path;
             Q q = new Q();
             Map<String, String> query = form(x.getRequestURI().getRawQuery());
@@ -792,6 +799,7 @@ public final class BackendServer {
         return l;
     }
 
+    /** A space's goods go with its first picture only, as the case screen shows them once per space. */
     private static List<Object> spaceList(Map<String, Object> h, String viewer) {
         List<Map<String, Object>> sp = new ArrayList<>(spaces(h));
         sp.sort((a, b) -> n(s(a, "space_type")) - n(s(b, "space_type")));
@@ -805,7 +813,7 @@ public final class BackendServer {
                 imgs.add(m("gallery_id", gid, "space_target_id", gid, "sort_order", s(g, "sort_order"), "image_describe", s(g, "image_describe"),
                         "comment_number", comments("1", gid), "likes_number", count("like", "g", gid), "collection_number", count("collect", "g", gid),
                         "is_diagram", "1".equals(st) ? "1" : "0", "space_image", galleryImage(g), "image_tags_list", tagsOf(g),
-                        "goods", m("good_count", String.valueOf(goods(st).size()), "good_list", goods(st), "save_money", sum(goods(st), "market_price") - sum(goods(st), "direct_price"))));
+                        "goods", !imgs.isEmpty() ? null : m("good_count", String.valueOf(goods(st).size()), "good_list", goods(st), "save_money", sum(goods(st), "market_price") - sum(goods(st), "direct_price"))));
             }
             int i = n(st) - 1;
             out.add(m("space_id", s(x, "space_id"), "space_type", st, "space_name", i >= 0 && i < names.size() ? names.get(i).getAsString() : "",
@@ -982,12 +990,17 @@ public final class BackendServer {
     private static void routes() {
         // ---- fixed data
         on("v2/select/option", "s", q -> {
-            List<Object> district = new ArrayList<>();
+            // each list begins with id 0, which the filters send as "no filter"
+            List<Object> district = new ArrayList<>(), sort = new ArrayList<>();
+            district.add(m("id", "0", "name", "不限"));
+            sort.add(m("id", "0", "name", "不限"));
             JsonArray cities = D.getAsJsonArray("cities");
             for (int i = 0; i < cities.size(); i++) district.add(m("id", String.valueOf(i + 1), "name", cities.get(i).getAsString()));
-            Map<String, Object> dl = m("sort_order", D.get("sort_order"), "district", district);
+            for (JsonElement o : D.getAsJsonArray("sort_order")) sort.add(G.fromJson(o, LinkedHashMap.class));
+            Map<String, Object> dl = m("sort_order", sort, "district", district);
             for (String g : new String[]{"house_layout", "house_style", "use_area", "decoration_cost"}) {
                 List<Object> l = new ArrayList<>();
+                l.add(m("id", "0", "name", "不限"));
                 for (JsonElement o : D.getAsJsonObject("house_data").getAsJsonArray(g)) l.add(m("id", str(o, g + "_id"), "name", str(o, "value")));
                 dl.put(g, l);
             }
@@ -1330,7 +1343,7 @@ public final class BackendServer {
         on("v2/tags/scene-list", "s", q -> {
             String tag = q.g("tag_id"), city = q.g("city_name");
             List<Map<String, Object>> rows = all("gallery", g -> is(g.get("source"), "1") && hasTag(g, tag)
-                    && (e(city) || "全国".equals(city) || is(g.get("city_name"), city))
+                    && (e(city) || "全国".equals(city) || s(g, "city_name").replaceAll("市$", "").equals(city.replaceAll("市$", "")))
                     && (!"1".equals(q.g("is_open")) || is(s(get("folder", "folder_id", s(g, "folder_id")), "is_open"), "1")));
             if ("1".equals(q.g("sort_type"))) rows = byLikes(rows, "g", "gallery_id");
             List<Object> tl = new ArrayList<>();

@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -275,14 +278,22 @@ public class AccountTest extends AppCase {
         clickFor(again, R.id.tv_login, str(R.string.login_success));
     }
 
+    /** The page the WebView was pointed at, as the server answers it. */
+    static String page(Activity a) throws Exception {
+        try (InputStream in = new URL(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void agreementsLoadTheirPages() {
+    public void agreementsLoadTheirPages() throws Exception {
         LoginAc login = start(LoginAc.class);
         click(login, R.id.tv_user_arg_2);
         Activity user = next(login);
         assertEquals("http://app.agreements.example/agreement/useragreement",
                 shadowOf((WebView) user.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(texts(user.getWindow().getDecorView()).contains("用户协议"));
+        assertTrue(page(user).contains("用户协议："));
 
         AboutAc about = start(AboutAc.class);
         click(about, R.id.tv_server_agr);
@@ -290,5 +301,6 @@ public class AccountTest extends AppCase {
         assertEquals("http://app.agreements.example/agreement/houseagreement",
                 shadowOf((WebView) house.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(texts(house.getWindow().getDecorView()).contains("看房协议"));
+        assertTrue(page(house).contains("看房协议："));
     }
 }

@@ -25,6 +25,7 @@ import com.selvotra.saijar.net.me.NetGetBespeakSheJi;
 import com.selvotra.saijar.net.publish.NetPublishDraft;
 import com.selvotra.saijar.net.publish.NetPublishSpaceImg;
 import com.selvotra.saijar.net.question.NetGetQuestionSave;
+import com.selvotra.saijar.pojo.SceneBean;
 import com.selvotra.saijar.pojo.BespSheJiBean;
 import com.selvotra.saijar.pojo.ImageTagsListBean;
 import com.selvotra.saijar.pojo.SceneDetailBean;
@@ -76,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CasesTest extends AppCase {
 
-    /** A show-home published by a logged-in user through the app's own publish calls (one 客厅 picture); returns its house_id. */
+    /** A show-home published by a logged-in user through the app's own publish calls (two 客厅 pictures); returns its house_id. */
     static String publishCase(String mobile, String title, String layout, String style, String city) throws Exception {
         String uid = login(mobile).getAccount_id(), tok = config().getToken();
         File png = new File(Files.createTempDirectory("case").toFile(), "a.png");
@@ -92,7 +93,7 @@ public class CasesTest extends AppCase {
         img.setImage_tags_list(Arrays.asList(new ImageTagsListBean("101", "客厅", "1")));
         SpaceDataListBean sp = new SpaceDataListBean();
         sp.setSpace_describe("明亮客厅");
-        sp.setSpace_images_list(new ArrayList<>(Arrays.asList(img)));
+        sp.setSpace_images_list(new ArrayList<>(Arrays.asList(img, img)));
         assertEquals(1, call(h -> NetPublishSpaceImg.getInstance().getData(h, tok, hid, "2", sp)).what);
         return hid;
     }
@@ -130,7 +131,6 @@ public class CasesTest extends AppCase {
         return a.getWindow().getDecorView();
     }
 
-    /** Picks the entry with this label on the share board (the share SDK stand-in's item list). */
     static List<?> data(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
@@ -228,7 +228,11 @@ public class CasesTest extends AppCase {
         find(chips, TextView.class, "北欧").performClick();
         assertEquals("北欧", et.getText().toString());
         await(() -> data(rv).size() == 1);
-        assertEquals(Arrays.asList("北欧"), config().getSceneSearch());
+        et.setText("中式");
+        s.findViewById(R.id.tv_search).performClick();
+        await(() -> ((SceneBean.DataBean.DataListBean) data(rv).get(0)).getTitle().equals("中式三居"));
+        assertEquals(1, data(rv).size());
+        assertEquals(Arrays.asList("北欧", "中式"), config().getSceneSearch());
         for (String k : new String[]{"a", "b", "c", "d", "e"}) {
             et.setText(k);
             s.findViewById(R.id.tv_search).performClick();
@@ -414,6 +418,9 @@ public class CasesTest extends AppCase {
         await(() -> likes.getText().toString().equals("1"));
         coll.performClick();
         await(() -> coll.getText().toString().equals("1"));
+        q.findViewById(R.id.tv_more).performClick();
+        board("收藏");
+        await(() -> coll.getText().toString().equals("0"));
         q.findViewById(R.id.tv_more).performClick();
         assertFalse(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("编辑"));
         board("举报");

@@ -55,7 +55,7 @@ public class HouseTest extends AppCase {
     /** A published show-home of the logged-in user; returns its house id. */
     static String house(String title, String intro, String address, String cell) {
         Message m = call(h -> NetPublishDraft.getInstance().getData(h, config().getToken(), null, config().getUserId(), "0", title,
-                "121.5455", "31.231", address, intro, "一室", "60㎡以下", "现代简约", "5万以下", "1", cell, "上海市"));
+                "121.5455", "31.231", address, intro, "一室", "60㎡以下", "现代", "5万以下", "1", cell, "上海市"));
         return ((ShaiJiaDetailBean) m.getData().getSerializable("r")).getData().getHouse_id();
     }
 
@@ -182,7 +182,7 @@ public class HouseTest extends AppCase {
         login("13800000071");
         PublicHouseDetail d = detail(rid);
         String shown = texts(d.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Visit me | 用户0070 | 屋主 | 一室 · 60㎡以下 · 现代简约 | ¥ 80 | Bright rooms | 上海市浦东新区世纪大道120号 | 每周一 | 9:00-10:00"));
+        assertTrue(shown, shown.contains("Visit me | 用户0070 | 屋主 | 一室 · 60㎡以下 · 现代 | ¥ 80 | Bright rooms | 上海市浦东新区世纪大道120号 | 每周一 | 9:00-10:00"));
         d.findViewById(R.id.rl_header_img).performClick();
         PhotoAc photos = go(d);
         assertEquals("封面图", photos.getIntent().getStringArrayListExtra("descs").get(0));

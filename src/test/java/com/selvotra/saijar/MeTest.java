@@ -2,6 +2,7 @@ package com.selvotra.saijar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -315,6 +316,8 @@ public class MeTest extends AppCase {
         Intent to = new Intent().putExtra("author_account_id", other);
         shows(root(start(FollowAc.class, to.setClass(RuntimeEnvironment.getApplication(), FollowAc.class))), "TA还没有关注任何人");
         shows(root(start(FansAc.class, to.setClass(RuntimeEnvironment.getApplication(), FansAc.class))), "还没有人关注TA");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("homePageFollowStatusChange").putExtra("status", true));
+        shadowOf(Looper.getMainLooper()).idle(); // no row was tapped: the lists stay as they are
     }
 
     @Test

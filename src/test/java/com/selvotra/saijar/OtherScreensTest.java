@@ -97,12 +97,14 @@ public class OtherScreensTest extends AppCase {
         RecyclerView rv = ac.findViewById(R.id.recycleview);
         await(() -> rows(rv) == 2);
         DropDownMenu menu = ac.findViewById(R.id.dropDownMenu);
-        pick(menu, 0, 1);
+        pick(menu, 0, 2);
         await(() -> rows(rv) == 1);
         assertEquals("两室北欧", first(rv).getTitle());
         assertTrue(texts(menu).startsWith("二室"));
         pick(menu, 1, 4);
         await(() -> texts(ac.getWindow().getDecorView()).contains("没有找到相关结果，换个条件试试吧"));
+        pick(menu, 1, 0);
+        await(() -> rows(rv) == 1);
     }
 
     @Test
@@ -113,7 +115,7 @@ public class OtherScreensTest extends AppCase {
         RealLookAc ac = start(RealLookAc.class);
         RecyclerView rv = ac.findViewById(R.id.recycleview);
         await(() -> rows(rv) == 2);
-        pick((DropDownMenu) ac.findViewById(R.id.dropDownMenu), 0, 4);
+        pick((DropDownMenu) ac.findViewById(R.id.dropDownMenu), 0, 5);
         await(() -> rows(rv) == 1);
         assertEquals("杭州看家", first(rv).getTitle());
         ac.findViewById(R.id.iv_map_search).performClick();

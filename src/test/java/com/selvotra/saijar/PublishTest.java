@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.selvotra.saijar.ui.publish.CreateHomeStyleAc;
 import com.selvotra.saijar.ui.publish.EditSpaceAc;
 import com.selvotra.saijar.ui.publish.RefineArticleAc;
 import com.selvotra.saijar.ui.publish.SearchePOIAc;
+import com.selvotra.saijar.ui.real.RealImgAddTagAc;
 import com.selvotra.saijar.widget.PublishDialog;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,22 @@ public class PublishTest extends AppCase {
     }
 
     @Test
+    public void publishPictureFromDialogOnEveryTab() throws Exception {
+        login("13800000065");
+        pictures(1);
+        for (int tab : new int[]{R.id.tv_scene, R.id.tv_real, R.id.tv_my}) {
+            MainGroupActivity main = start(MainGroupActivity.class);
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.iv_publish).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.imageLeft).performClick();
+            pickImages(main, 1);
+            assertEquals(RealImgAddTagAc.class, go(main).getClass());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void createShowHome() throws Exception {
         login("13800000061");
         CreateHomeStyleAc create = go(publishEntry());
@@ -162,7 +181,7 @@ public class PublishTest extends AppCase {
         EditSpaceAc space = go(refine);
         assertEquals("My flat", text(space, R.id.tv_title_hint));
         assertEquals("上海市浦东新区世纪大道120号", text(space, R.id.tv_position_hint));
-        assertEquals("一室 · 60㎡以下 · 现代简约 · 5万以下", text(space, R.id.tv_style_hint));
+        assertEquals("一室 · 60㎡以下 · 现代 · 5万以下", text(space, R.id.tv_style_hint));
         ShaiJiaDetailBean.ShaiJiaDetail draft = ((ShaiJiaDetailBean) space.getIntent().getSerializableExtra("draft")).getData();
         assertEquals("世纪花园小区", draft.getCell_name());
         assertTrue(draft.getHouse_image().getImage_url().length() > 0);
@@ -220,7 +239,7 @@ public class PublishTest extends AppCase {
     public void editSpacesAndPublish() throws Exception {
         login("13800000062");
         Message m = call(h -> NetPublishDraft.getInstance().getData(h, config().getToken(), null, config().getUserId(), "0", "Flat",
-                "121.5", "31.2", "addr", "intro", "一室", "60㎡以下", "现代简约", "5万以下", "0", "cell", "上海市"));
+                "121.5", "31.2", "addr", "intro", "一室", "60㎡以下", "现代", "5万以下", "0", "cell", "上海市"));
         ShaiJiaDetailBean draft = (ShaiJiaDetailBean) m.getData().getSerializable("r");
         EditSpaceAc space = start(EditSpaceAc.class, new Intent(RuntimeEnvironment.getApplication(), EditSpaceAc.class).putExtra("draft", draft));
         space.findViewById(R.id.btn_right).performClick();
@@ -272,7 +291,7 @@ public class PublishTest extends AppCase {
     public void leavingSpaceEditsAsks() throws Exception {
         login("13800000065");
         Message m = call(h -> NetPublishDraft.getInstance().getData(h, config().getToken(), null, config().getUserId(), "0", "Flat",
-                null, null, null, null, "一室", "60㎡以下", "现代简约", "5万以下", "0", null, null));
+                null, null, null, null, "一室", "60㎡以下", "现代", "5万以下", "0", null, null));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EditSpaceAc.class).putExtra("draft", m.getData().getSerializable("r"));
         EditSpaceAc space = start(EditSpaceAc.class, in);
         ListView rows = (ListView) space.findViewById(R.id.extraListView);

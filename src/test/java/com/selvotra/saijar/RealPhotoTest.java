@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvotra.saijar.net.home.NetGetDrawn;
 import com.selvotra.saijar.net.home.NetPublishComment;
 import com.selvotra.saijar.net.home.NetTogetherLike;
 import com.selvotra.saijar.net.photo.NetGetRealImg;
@@ -25,6 +26,7 @@ import com.selvotra.saijar.net.real.NetAddRealImg;
 import com.selvotra.saijar.net.real.NetOpenFolder;
 import com.selvotra.saijar.pojo.CommentBean.DataBean.Comment;
 import com.selvotra.saijar.pojo.CommentContainerBean;
+import com.selvotra.saijar.pojo.FolderImgBean;
 import com.selvotra.saijar.pojo.ImageListBean;
 import com.selvotra.saijar.pojo.ImageTagsListBean;
 import com.selvotra.saijar.pojo.RealHomeBean2;
@@ -36,6 +38,7 @@ import com.selvotra.saijar.ui.detail.EditImgAc;
 import com.selvotra.saijar.ui.detail.HotCommentAc;
 import com.selvotra.saijar.ui.detail.ImgDetailAc;
 import com.selvotra.saijar.ui.login.LoginAc;
+import com.selvotra.saijar.ui.me.DrawnAc;
 import com.selvotra.saijar.ui.publish.HotTagAc;
 import com.selvotra.saijar.ui.real.RealImgAc;
 import com.selvotra.saijar.ui.real.RealImgCityAC;
@@ -194,7 +197,7 @@ public class RealPhotoTest extends AppCase {
     public void pickFeedCity() throws Exception {
         login("13800000032");
         addPicture("北京的", "北京", null, "101");
-        addPicture("上海的", "上海", null, "101");
+        addPicture("上海的", "上海市", null, "101");
         RealImgAc real = realTab();
         RecyclerView rv = (RecyclerView) real.getView().findViewById(R.id.recyclerview);
         await(() -> shown(rv).size() == 2);
@@ -251,6 +254,8 @@ public class RealPhotoTest extends AppCase {
         assertEquals("客厅", et.getText().toString());
         assertEquals("阳光客厅", shown(rv).get(0));
         row(rv, 1).performClick();
+        hot.getChildAt(4).performClick();
+        await(() -> shown(rv).equals(Arrays.asList("小卧室")));
         Intent detail = shadowOf(ac).getNextStartedActivity();
         assertEquals(ImgDetailAc.class.getName(), detail.getComponent().getClassName());
         assertEquals(galleries().get(1), detail.getStringExtra("gallery_id"));
@@ -260,7 +265,7 @@ public class RealPhotoTest extends AppCase {
             ac.findViewById(R.id.tv_search).performClick();
         }
         assertEquals(Arrays.asList("a", "b", "c", "d", "e"), config().getRealSearch());
-        await(() -> shown(rv).size() == 3);
+        await(() -> shown(rv).size() == 2);
         RealImgSearchAc again = start(RealImgSearchAc.class);
         ListView his = (ListView) again.findViewById(R.id.extraListView);
         assertEquals(5, his.getAdapter().getCount());
@@ -440,6 +445,11 @@ public class RealPhotoTest extends AppCase {
         login("13800000044");
         assertTrue(board(shownDetail(gid), "举报"));
         assertFalse(board(shownDetail(gid), "编辑"));
+        assertTrue(board(shownDetail(gid), "收藏"));
+        await(() -> ((FolderImgBean) call(h -> NetGetDrawn.getInstance().getData(h, config().getToken(), null, null, 1, null, "1"))
+                .getData().getSerializable("r")).getData().getData_list().size() == 1);
+        RecyclerView drawn = (RecyclerView) start(DrawnAc.class).findViewById(R.id.recyclerview);
+        await(() -> shown(drawn).equals(Arrays.asList("新描述")));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.selvotra.saijar.R;
 import com.selvotra.saijar.adapter.MainFragmentPagerAdapter;
 import com.selvotra.saijar.ui.me.WoAc;
 import com.selvotra.saijar.ui.real.RealImgAc;
+import com.selvotra.saijar.ui.real.RealImgAddTagAc;
 import com.selvotra.saijar.ui.scene.SceneAc;
 import com.selvotra.saijar.widget.NoScrollViewPager;
 import com.selvotra.saijar.widget.OverlayCrossDialog;
@@ -198,8 +199,11 @@ public class MainGroupActivity extends AppCompatActivity {
                 if (data != null) {
                     List<String> pathList = data
                             .getStringArrayListExtra("select_result");
-                    if (pathList != null && pathList.size() > 0) {
-
+                    // The 实况 page opens the tag screen itself when it is showing.
+                    if (pathList != null && pathList.size() > 0 && mainContainer.getCurrentItem() != 1) {
+                        Intent addTagIntent = new Intent(mContext, RealImgAddTagAc.class);
+                        addTagIntent.putExtra("imagePath", pathList.get(0));
+                        startActivity(addTagIntent);
                     }
                 }
             }

@@ -47,6 +47,7 @@ import com.selvotra.saijar.net.detail.NetDelOneImg;
 import com.selvotra.saijar.net.detail.NetGetComment;
 import com.selvotra.saijar.net.detail.NetSeeOneImg;
 import com.selvotra.saijar.net.home.NetPublishComment;
+import com.selvotra.saijar.net.home.NetTogetherCollection;
 import com.selvotra.saijar.net.home.NetTogetherFollow;
 import com.selvotra.saijar.net.home.NetTogetherLike;
 import com.selvotra.saijar.pojo.BaseBean;
@@ -612,7 +613,7 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                         reportIntent.putExtra("target_type", "1");
                         startAcMove(reportIntent);
                     } else if (snsPlatform.mKeyword.equals("shaile_collection")) {
-
+                        NetTogetherCollection.getInstance().getData(handler_request, getToken(), "1", gallery_id);
                     } else if (snsPlatform.mKeyword.equals("shaile_edit")) {
                         Intent editImgt = new Intent(mContext, EditImgAc.class);
                         editImgt.putExtra("bean", seeOneImgBeanData);

@@ -575,6 +575,7 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
                                 reportIntent.putExtra("target_type", "1");
                                 startAcMove(reportIntent);
                             } else if (snsPlatform.mKeyword.equals("shaile_collection")) {//收藏
+                                NetTogetherCollection.getInstance().getData(handler_request, getToken(), "6", gallery_id);
                             } else if (snsPlatform.mKeyword.equals("shaile_edit")) {//编辑
                                 Intent editImgt = new Intent(mContext, EditImgAc.class);
                                 editImgt.putExtra("bean", seeOneImgBeanData);

@@ -63,11 +63,14 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
     private FollowBean.Follow action_follow = null;
 
     /**
-     * Updates only the last tapped row. A missing "status" extra counts as not followed.
+     * Updates only the last tapped row, and nothing before a row was tapped. A missing "status" extra counts as not followed.
      */
     BroadcastReceiver followStatusChange = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (action_follow == null) {
+                return;
+            }
             boolean status = intent.getBooleanExtra("status", false);
             action_follow.setIs_follow(status ? 1 : 0);
             mAdapter.notifyItemChanged(action_position);

@@ -62,11 +62,14 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
     private FollowBean.Follow action_follow = null;
 
     /**
-     * Changes only the most recently tapped row. A missing "status" extra is read as not followed.
+     * Changes only the most recently tapped row, and nothing before a row was tapped. A missing "status" extra is read as not followed.
      */
     BroadcastReceiver followStatusChange = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (action_follow == null) {
+                return;
+            }
             boolean status = intent.getBooleanExtra("status", false);
             action_follow.setIs_follow(status ? 1 : 0);
             mAdapter.notifyItemChanged(action_position);

@@ -169,6 +169,8 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
                 // Each history row carries its query string as its view tag.
                 String viewTag = (String) v.getTag();
                 etSearch.setText(viewTag);
+                pagerNum = 1;
+                isRefreshed = true;
                 goSearch();
             }
         });
@@ -257,6 +259,8 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
                     public void onClick(View v) {
                         HotKeyBean.DataBean.SystemListBean hotTag = (HotKeyBean.DataBean.SystemListBean) v.getTag();
                         etSearch.setText(hotTag.getSearch_value());
+                        pagerNum = 1;
+                        isRefreshed = true;
                         goSearch();
                     }
                 });
@@ -271,6 +275,8 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
         super.onBtnClick(v);
         switch (v.getId()) {
             case R.id.tv_search:
+                pagerNum = 1;
+                isRefreshed = true;
                 goSearch();
                 break;
             case R.id.ibtn_left:

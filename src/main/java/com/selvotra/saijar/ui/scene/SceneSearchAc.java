@@ -139,6 +139,8 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
                 // starts.
                 String viewTag = (String) v.getTag();
                 etSearch.setText(viewTag);
+                pagerNum = 1;
+                isRefreshed = true;
                 goSearch();
             }
 
@@ -226,6 +228,8 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
                     public void onClick(View v) {
                         HotKeyBean.DataBean.SystemListBean hotTag = (HotKeyBean.DataBean.SystemListBean) v.getTag();
                         etSearch.setText(hotTag.getSearch_value());
+                        pagerNum = 1;
+                        isRefreshed = true;
                         goSearch();
 
                     }
@@ -240,6 +244,8 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
         super.onBtnClick(v);
         switch (v.getId()) {
             case R.id.tv_search:
+                pagerNum = 1;
+                isRefreshed = true;
                 goSearch();
                 break;
             case R.id.ibtn_left:

@@ -808,12 +808,13 @@ public final class BackendServer {
         for (Map<String, Object> x : sp) {
             String st = s(x, "space_type");
             List<Object> imgs = new ArrayList<>();
+            List<Map<String, Object>> gs = goods(st);
             for (Map<String, Object> g : spaceImages(s(h, "house_id"), st)) {
                 String gid = s(g, "gallery_id");
                 imgs.add(m("gallery_id", gid, "space_target_id", gid, "sort_order", s(g, "sort_order"), "image_describe", s(g, "image_describe"),
                         "comment_number", comments("1", gid), "likes_number", count("like", "g", gid), "collection_number", count("collect", "g", gid),
                         "is_diagram", "1".equals(st) ? "1" : "0", "space_image", galleryImage(g), "image_tags_list", tagsOf(g),
-                        "goods", !imgs.isEmpty() ? null : m("good_count", String.valueOf(goods(st).size()), "good_list", goods(st), "save_money", sum(goods(st), "market_price") - sum(goods(st), "direct_price"))));
+                        "goods", !imgs.isEmpty() ? null : m("good_count", String.valueOf(gs.size()), "good_list", gs, "save_money", sum(gs, "market_price") - sum(gs, "direct_price"))));
             }
             int i = n(st) - 1;
             out.add(m("space_id", s(x, "space_id"), "space_type", st, "space_name", i >= 0 && i < names.size() ? names.get(i).getAsString() : "",

@@ -74,7 +74,8 @@ public class SocialTest extends AppCase {
         ac.findViewById(R.id.tv_likes).performClick();
         ac.findViewById(R.id.tv_collection).performClick();
         ac.findViewById(R.id.tv_is_follow).performClick();
-        await(() -> "1".equals(text(ac, R.id.tv_likes)) && "1".equals(text(ac, R.id.tv_collection)));
+        await(() -> "1".equals(text(ac, R.id.tv_likes)) && "1".equals(text(ac, R.id.tv_collection))
+                && shadowOf(ac.findViewById(R.id.tv_is_follow).getBackground()).getCreatedFromResId() == R.mipmap.icon_add_follow_h);
         Message m = call(h -> NetGetMyInfo.getInstance().getData(h, config().getToken()));
         assertEquals("1", ((CenterInfoBean) m.getData().getSerializable("r")).getData().getUser_info().getFollow_count_number().getMe_follow_number());
         ac.findViewById(R.id.tv_likes).performClick();

@@ -84,8 +84,9 @@ public class AccountTest extends AppCase {
         config().setIsFirstLuncher(false);
         BackendServer.reset();
         WelComeAc splash = start(WelComeAc.class);
-        await(() -> splash.findViewById(R.id.fl_loading).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, splash.findViewById(R.id.vp_detail).getVisibility());
+        // the layout shows both views; the version reply hides the guide
+        await(() -> splash.findViewById(R.id.vp_detail).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_loading).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainGroupActivity main = (MainGroupActivity) next(splash);
         assertTrue(splash.isFinishing());
@@ -176,7 +177,7 @@ public class AccountTest extends AppCase {
             assertEquals("weixin", bind.getIntent().getStringExtra("bindType"));
             String code = askCode(bind, "13800000013");
             TextView getCode = (TextView) bind.findViewById(R.id.tv_get_code);
-            assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
+            await(() -> getCode.getText().toString().endsWith("秒后重新获取"));
             assertFalse(getCode.isEnabled());
             type(bind, R.id.et_sms_code, code);
             type(bind, R.id.et_pwd, "abc123");

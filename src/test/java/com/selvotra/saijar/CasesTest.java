@@ -197,19 +197,31 @@ public class CasesTest extends AppCase {
         await(() -> data(rv).size() == 1);
         lay(rv);
         assertTrue(texts(rv.getChildAt(1)).startsWith("中式三居"));
-        // reopened with the choice kept; reset and confirm clears the filters
-        main.findViewById(R.id.iv_scene_conditions).performClick();
-        open = shadowOf(main).peekNextStartedActivityForResult().intent;
-        HotSpaceStyleAc f2 = (HotSpaceStyleAc) next(main);
-        ListView groups2 = (ListView) f2.findViewById(R.id.tag_extra_list);
-        await(() -> groups2.getAdapter().getCount() == 5);
-        lay(root(f2));
-        assertTrue(find(groups2, CheckBox.class, "三室").isChecked());
-        f2.findViewById(R.id.iv_reset).performClick();
-        lay(root(f2));
-        assertFalse(find(groups2, CheckBox.class, "三室").isChecked());
-        f2.findViewById(R.id.iv_confirm).performClick();
-        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(f2).getResultIntent());
+        // reopened with the choice kept, only its city ticked; one tap switches the city
+        for (int round = 0; round < 2; round++) {
+            main.findViewById(R.id.iv_scene_conditions).performClick();
+            open = shadowOf(main).peekNextStartedActivityForResult().intent;
+            HotSpaceStyleAc f2 = (HotSpaceStyleAc) next(main);
+            ListView groups2 = (ListView) f2.findViewById(R.id.tag_extra_list);
+            await(() -> groups2.getAdapter().getCount() == 5);
+            lay(root(f2));
+            if (round == 0) {
+                assertTrue(find(groups2, CheckBox.class, "三室").isChecked());
+                assertTrue(find(groups2, CheckBox.class, "北京").isChecked());
+                assertFalse(find(groups2, CheckBox.class, "上海").isChecked());
+                find(groups2, CheckBox.class, "上海").performClick();
+                assertTrue(find(groups2, CheckBox.class, "上海").isChecked());
+                assertFalse(find(groups2, CheckBox.class, "北京").isChecked());
+            }
+            // reset: the new selection (上海 alone, then nothing) replaces the old one
+            f2.findViewById(R.id.iv_reset).performClick();
+            lay(root(f2));
+            assertFalse(find(groups2, CheckBox.class, "三室").isChecked());
+            if (round == 0) find(groups2, CheckBox.class, "上海").performClick();
+            f2.findViewById(R.id.iv_confirm).performClick();
+            shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(f2).getResultIntent());
+            if (round == 0) await(() -> data(rv).size() == 1 && ((SceneBean.DataBean.DataListBean) data(rv).get(0)).getTitle().equals("北欧两居"));
+        }
         await(() -> data(rv).size() == 2);
     }
 

@@ -23,7 +23,7 @@ public class Launch extends AppCase {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity splash = show(launcher);
             ViewPager guide = (ViewPager) splash.findViewById(R.id.vp_detail);
-            await(() -> guide.getAdapter() != null || ((View) splash.findViewById(R.id.fl_loading)).getVisibility() == View.VISIBLE);
+            await(() -> guide.getAdapter() != null || guide.getVisibility() == View.GONE);
             if (guide.getAdapter() != null) {
                 System.out.println("[launch " + run + "] guide pages: " + guide.getAdapter().getCount());
                 guide.setCurrentItem(guide.getAdapter().getCount() - 1);

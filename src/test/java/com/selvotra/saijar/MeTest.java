@@ -235,8 +235,8 @@ public class MeTest extends AppCase {
         BackendServer.answer(asked.getData_list().get(0).getQuestion_id(), "实木地板");
         BackendServer.setAccountType(b.getAccount_id(), "2");
         Activity designer = start(HomePageAc.class, intent);
-        await(() -> designer.findViewById(R.id.ll_scene).getVisibility() == View.VISIBLE);
-        assertEquals("北欧小家", text(designer, R.id.tv_title_2));
+        await(() -> "北欧小家".equals(text(designer, R.id.tv_title_2)));
+        assertEquals(View.VISIBLE, designer.findViewById(R.id.ll_scene).getVisibility());
         assertEquals("用的什么地板?", text(designer, R.id.tv_q));
         assertEquals("实木地板", text(designer, R.id.tv_a));
         assertEquals(house, open(designer, R.id.ll_scene).getIntent().getStringExtra("sceneId"));

@@ -21,6 +21,7 @@ import com.selvotra.saijar.net.house.NetSavePrototypeRoom;
 import com.selvotra.saijar.net.me.NetGetDraft;
 import com.selvotra.saijar.net.me.NetGetKaniJia;
 import com.selvotra.saijar.net.publish.NetPublishDraft;
+import com.selvotra.saijar.pojo.CommentBean;
 import com.selvotra.saijar.pojo.ContextBean;
 import com.selvotra.saijar.pojo.ShaiJiaDetailBean;
 import com.selvotra.saijar.pojo.UserBean;
@@ -132,7 +133,7 @@ public class OtherScreensTest extends AppCase {
         Intent place = shadowOf(map).getNextStartedActivityForResult().intent;
         assertEquals(GetPostionAc.class.getName(), place.getComponent().getClassName());
         shadowOf(map).receiveResult(place, Activity.RESULT_OK, new Intent().putExtra("city", "杭州市").putExtra("resultLatlng", new LatLng(30.2740, 120.1400)));
-        await(() -> "杭州看家".equals(((ContextBean.IContext) list.getAdapter().getItem(0)).getTitle()));
+        await(() -> list.getAdapter().getCount() > 0 && "杭州看家".equals(((ContextBean.IContext) list.getAdapter().getItem(0)).getTitle()));
     }
 
     static View row(RecyclerView rv, int i) {
@@ -193,7 +194,8 @@ public class OtherScreensTest extends AppCase {
         edit.setText("真漂亮");
         ((View) edit.getParent()).findViewById(R.id.popup_live_comment_send).performClick();
         RecyclerView list = more.findViewById(R.id.recyclerView);
-        await(() -> rows(list) == 1);
+        // the first page may come back before or after the save; the new comment leads either way
+        await(() -> rows(list) > 0 && "真漂亮".equals(((CommentBean.DataBean.Comment) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getContent()));
         await(() -> ((TextView) ac.findViewById(R.id.tv_comment_near_count)).getText().toString().equals("最新评论 (1)"));
     }
 
@@ -229,7 +231,9 @@ public class OtherScreensTest extends AppCase {
         login("13800000078");
         HomePageAc1 ac = start(HomePageAc1.class, new Intent(RuntimeEnvironment.getApplication(), HomePageAc1.class).putExtra("account_id", a.getAccount_id() + ""));
         RecyclerView rv = ac.findViewById(R.id.recyclerView);
-        await(() -> rows(rv) == 1 && ac.findViewById(R.id.tv_fans) != null && ((TextView) ac.findViewById(R.id.tv_fans)).getText().toString().equals("0"));
+        // tv_fans shows "0" from the layout; the account reply sets the name and the follow button's listener
+        await(() -> rows(rv) == 1 && ac.findViewById(R.id.tv_nick_name) != null && "用户0077".equals(((TextView) ac.findViewById(R.id.tv_nick_name)).getText().toString()));
+        assertEquals("0", ((TextView) ac.findViewById(R.id.tv_fans)).getText().toString());
         assertTrue(texts(ac.getWindow().getDecorView()).contains("TA的主页"));
         ac.findViewById(R.id.iv_arrow).performClick();
         await(() -> ((TextView) ac.findViewById(R.id.tv_fans)).getText().toString().equals("1"));

@@ -92,7 +92,7 @@ public class RealPhotoPublishTest extends AppCase {
         await(() -> list.getAdapter().getItemCount() == 6);
         ((EditText) brands.findViewById(R.id.et_search)).setText("北岸");
         brands.findViewById(R.id.tv_search).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1 && texts(RealPhotoTest.row(list, 0)).contains("北岸灯饰"));
         assertEquals("点击添加：北岸", text(brands, R.id.tv_text));
         brands.findViewById(R.id.tv_text).performClick();
         back(edit, brands);

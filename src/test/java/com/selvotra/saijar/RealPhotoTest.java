@@ -160,10 +160,16 @@ public class RealPhotoTest extends AppCase {
 
         addPicture("新来的", "北京", null, "101");
         ((TextView) row(rv, 0).findViewById(R.id.cb_is_visit)).performClick();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("real_img_list_refresh"));
-        later();
         await(() -> shown(rv).size() == 3);
         assertEquals("新来的", shown(rv).get(0));
+        // the broadcast refreshes the list again: new items, still three
+        Object before = data(rv).get(0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("real_img_list_refresh"));
+        await(() -> {
+            later();
+            return data(rv).get(0) != before;
+        });
+        assertEquals(3, shown(rv).size());
 
         AdapterView<?> tags = (AdapterView<?>) row(rv, 0).findViewById(R.id.hl_tags);
         tags.performItemClick(null, 1, 1);

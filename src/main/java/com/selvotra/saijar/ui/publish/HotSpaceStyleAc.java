@@ -252,7 +252,8 @@ public class HotSpaceStyleAc extends BaseViewAc {
                     parent.setTag_name("地区");
                     List<ImageTagsListBean> child = new ArrayList<>();
                     for (String decorationCostBean : district) {
-                        child.add(new ImageTagsListBean("", decorationCostBean, "5"));
+                        // A city's name is also its tag id, so each city is selected on its own.
+                        child.add(new ImageTagsListBean(decorationCostBean, decorationCostBean, "5"));
                     }
                     parent.setChildren_list(child);
                     mData.add(parent);

@@ -213,8 +213,9 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
                 if(initScene!=null){
                     hotTags = initScene.getParcelableArrayListExtra("hotTags");
                     // Each tag type sets one filter, and type 5 supplies a city name rather than
-                    // an id. Filter types absent from the list keep their earlier values.
+                    // an id. The list replaces the earlier selection, so types absent from it go back to null.
                     if (hotTags != null && hotTags.size() > 0) {
+                        house_layout_id = house_style_id = use_area_id = decoration_cost_id = city_name = null;
                         for (ImageTagsListBean hotTag : hotTags) {
                             if (hotTag.getType().equals("1")) {
                                 house_layout_id = hotTag.getTag_id();

@@ -24,6 +24,10 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.selvotra.saijar
 P
+# Each build resolves the app's hosts to a loopback address of its own, so that builds running side
+# by side each have their own stand-in on ports 80 and 443.
+ip=127.$((RANDOM % 254 + 1)).$((RANDOM % 254 + 1)).$((RANDOM % 254 + 1))
+awk -v ip=$ip '$2 == "localhost" {print; next} {print ip, $2}' stubs/hosts > $T/hosts
 if [ ! -f $T/stub.jks ]; then
   hosts=$(awk '$2 && $2 != "localhost" {printf "%sdns:%s", (n++ ? "," : ""), $2}' stubs/hosts)
   keytool -genkeypair -keystore $T/stub.jks -storepass "$1" -keypass "$1" -alias stub -keyalg RSA \

@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -92,7 +93,8 @@ public final class BackendServer {
     }
 
     private static final Charset U = StandardCharsets.UTF_8;
-    private static final String BIND = System.getProperty("stub.bind", "127.0.0.1");
+    /** Where this JVM resolves the app's hosts (the build's hosts file), else stub.bind or 127.0.0.1. */
+    private static final String BIND = System.getProperty("stub.bind", address("api.app.example"));
     private static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     private static final String FILE_BASE = "http://api.photohouse.example/files/";
     private static final int PAGE = 20;
@@ -114,6 +116,14 @@ public final class BackendServer {
     }
 
     // ---------------------------------------------------------------- life cycle
+
+    private static String address(String host) {
+        try {
+            return InetAddress.getByName(host).getHostAddress();
+        } catch (Exception e) {
+            return "127.0.0.1";
+        }
+    }
 
     public static synchronized void start() {
         if (http != null) return;

@@ -93,7 +93,7 @@ public final class BackendServer {
     }
 
     private static final Charset U = StandardCharsets.UTF_8;
-    /** Where this JVM resolves the app's hosts (the build's hosts file), else stub.bind or 127.0.0.1. */
+    /** stub.bind if set, else where this JVM resolves the app's hosts (the build's hosts file), else 127.0.0.1. */
     private static final String BIND = System.getProperty("stub.bind", address("api.app.example"));
     private static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     private static final String FILE_BASE = "http://api.photohouse.example/files/";

@@ -170,6 +170,20 @@ public class CasesTest extends AppCase {
         });
     }
 
+    /** Opens 筛选 from the case tab, its groups laid out. */
+    static HotSpaceStyleAc filter(MainGroupActivity main) {
+        main.findViewById(R.id.iv_scene_conditions).performClick();
+        HotSpaceStyleAc f = (HotSpaceStyleAc) next(main);
+        await(() -> ((ListView) f.findViewById(R.id.tag_extra_list)).getAdapter().getCount() == 5);
+        lay(root(f));
+        return f;
+    }
+
+    static void confirm(MainGroupActivity main, HotSpaceStyleAc f) {
+        f.findViewById(R.id.iv_confirm).performClick();
+        RealPhotoTest.back(main, f);
+    }
+
     @Test
     public void filterCases() throws Exception {
         publishCase("13800000202", "北欧两居", "二室", "北欧", "上海");
@@ -177,12 +191,8 @@ public class CasesTest extends AppCase {
         MainGroupActivity main = start(MainGroupActivity.class);
         RecyclerView rv = feed(main);
         await(() -> data(rv).size() == 2);
-        main.findViewById(R.id.iv_scene_conditions).performClick();
-        Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
-        HotSpaceStyleAc f = (HotSpaceStyleAc) next(main);
+        HotSpaceStyleAc f = filter(main);
         ListView groups = (ListView) f.findViewById(R.id.tag_extra_list);
-        await(() -> groups.getAdapter().getCount() == 5);
-        lay(root(f));
         assertEquals("户型 | 一室 | 二室 | 三室 | 四室及以上 | ", texts(groups.getChildAt(0)));
         find(groups, CheckBox.class, "二室").performClick();
         find(groups, CheckBox.class, "三室").performClick();
@@ -191,37 +201,32 @@ public class CasesTest extends AppCase {
         assertFalse(find(groups, CheckBox.class, "二室").isChecked());
         assertTrue(find(groups, CheckBox.class, "三室").isChecked());
         assertTrue(find(groups, CheckBox.class, "中式").isChecked());
-        f.findViewById(R.id.iv_confirm).performClick();
-        assertTrue(f.isFinishing());
-        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(f).getResultIntent());
+        confirm(main, f);
         await(() -> data(rv).size() == 1);
         lay(rv);
         assertTrue(texts(rv.getChildAt(1)).startsWith("中式三居"));
         // reopened with the choice kept, only its city ticked; one tap switches the city
-        for (int round = 0; round < 2; round++) {
-            main.findViewById(R.id.iv_scene_conditions).performClick();
-            open = shadowOf(main).peekNextStartedActivityForResult().intent;
-            HotSpaceStyleAc f2 = (HotSpaceStyleAc) next(main);
-            ListView groups2 = (ListView) f2.findViewById(R.id.tag_extra_list);
-            await(() -> groups2.getAdapter().getCount() == 5);
-            lay(root(f2));
-            if (round == 0) {
-                assertTrue(find(groups2, CheckBox.class, "三室").isChecked());
-                assertTrue(find(groups2, CheckBox.class, "北京").isChecked());
-                assertFalse(find(groups2, CheckBox.class, "上海").isChecked());
-                find(groups2, CheckBox.class, "上海").performClick();
-                assertTrue(find(groups2, CheckBox.class, "上海").isChecked());
-                assertFalse(find(groups2, CheckBox.class, "北京").isChecked());
-            }
-            // reset: the new selection (上海 alone, then nothing) replaces the old one
-            f2.findViewById(R.id.iv_reset).performClick();
-            lay(root(f2));
-            assertFalse(find(groups2, CheckBox.class, "三室").isChecked());
-            if (round == 0) find(groups2, CheckBox.class, "上海").performClick();
-            f2.findViewById(R.id.iv_confirm).performClick();
-            shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(f2).getResultIntent());
-            if (round == 0) await(() -> data(rv).size() == 1 && ((SceneBean.DataBean.DataListBean) data(rv).get(0)).getTitle().equals("北欧两居"));
-        }
+        f = filter(main);
+        ListView groups2 = (ListView) f.findViewById(R.id.tag_extra_list);
+        assertTrue(find(groups2, CheckBox.class, "三室").isChecked());
+        assertTrue(find(groups2, CheckBox.class, "北京").isChecked());
+        assertFalse(find(groups2, CheckBox.class, "上海").isChecked());
+        find(groups2, CheckBox.class, "上海").performClick();
+        assertTrue(find(groups2, CheckBox.class, "上海").isChecked());
+        assertFalse(find(groups2, CheckBox.class, "北京").isChecked());
+        // reset, then 上海 alone: the new selection replaces the old one
+        f.findViewById(R.id.iv_reset).performClick();
+        lay(root(f));
+        assertFalse(find(groups2, CheckBox.class, "三室").isChecked());
+        find(groups2, CheckBox.class, "上海").performClick();
+        confirm(main, f);
+        await(() -> data(rv).size() == 1 && ((SceneBean.DataBean.DataListBean) data(rv).get(0)).getTitle().equals("北欧两居"));
+        // reset with nothing ticked clears the filters
+        f = filter(main);
+        f.findViewById(R.id.iv_reset).performClick();
+        lay(root(f));
+        assertFalse(find(f.findViewById(R.id.tag_extra_list), CheckBox.class, "三室").isChecked());
+        confirm(main, f);
         await(() -> data(rv).size() == 2);
     }
 

@@ -21,7 +21,6 @@ import com.selvotra.saijar.net.house.NetSavePrototypeRoom;
 import com.selvotra.saijar.net.me.NetGetDraft;
 import com.selvotra.saijar.net.me.NetGetKaniJia;
 import com.selvotra.saijar.net.publish.NetPublishDraft;
-import com.selvotra.saijar.pojo.CommentBean;
 import com.selvotra.saijar.pojo.ContextBean;
 import com.selvotra.saijar.pojo.ShaiJiaDetailBean;
 import com.selvotra.saijar.pojo.UserBean;
@@ -195,7 +194,7 @@ public class OtherScreensTest extends AppCase {
         ((View) edit.getParent()).findViewById(R.id.popup_live_comment_send).performClick();
         RecyclerView list = more.findViewById(R.id.recyclerView);
         // the first page may come back before or after the save; the new comment leads either way
-        await(() -> rows(list) > 0 && "真漂亮".equals(((CommentBean.DataBean.Comment) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getContent()));
+        await(() -> rows(list) > 0 && "真漂亮".equals(RealPhotoTest.comments(list).get(0)));
         await(() -> ((TextView) ac.findViewById(R.id.tv_comment_near_count)).getText().toString().equals("最新评论 (1)"));
     }
 

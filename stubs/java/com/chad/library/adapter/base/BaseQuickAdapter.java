@@ -1,10 +1,12 @@
 // Stand-in for com.chad.library (BaseRecyclerViewAdapterHelper): RecyclerView adapter over a list,
 // with one header row (all header views stacked), an empty view, a load-more footer and item /
 // child click listeners. Listener positions are data indices (the header row is not counted).
+// In a staggered grid the header, empty and load-more rows span all columns.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -247,6 +249,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int viewType = holder.getItemViewType();
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if ((viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == LOADING_VIEW)
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -29,6 +29,8 @@ public class AllShareHouseAdapter extends BaseQuickAdapter<ContextBean.IContext,
                 Tools.getDefaultImageOption());
         if (!Tools.isEmpty(mItem.getTitle())) {
             helper.setText(R.id.tv_describe, mItem.getTitle());
+        } else {
+            helper.setText(R.id.tv_describe, "");
         }
         // Empty fields are skipped; with all three present the line reads e.g. "3室 • 90㎡ • 现代".
         StringBuffer stringBuffer = new StringBuffer();

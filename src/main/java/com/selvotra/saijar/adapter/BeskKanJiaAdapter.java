@@ -45,11 +45,13 @@ public class BeskKanJiaAdapter extends BaseQuickAdapter<BesKanJiaBean.DataBean.K
         ImageLoader.getInstance().displayImage(item.getImage_url(), iv_cover, options);
         // 城市
         tv_type.setText(Tools.isEmpty(item.getCity_name()) ? "未知" : item.getCity_name());
-        // Without user info the title is not set at all; an empty nickname clears it instead of
+        // Without user info the title is cleared; an empty nickname clears it instead of
         // showing "的家" alone.
         if (item.getUser_info() != null) {
             tv_title.setText(Tools.isEmpty(item.getUser_info().getNickname()) ? "" :
                     item.getUser_info().getNickname() + "的家");
+        } else {
+            tv_title.setText("");
         }
         // create_time is in seconds; appending "000" makes milliseconds, e.g. "1600000000" becomes
         // 1600000000000. A null or non-numeric value throws NumberFormatException.

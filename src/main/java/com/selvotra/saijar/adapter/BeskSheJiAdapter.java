@@ -71,6 +71,8 @@ public class BeskSheJiAdapter extends BaseQuickAdapter<BespSheJiBean.DataBean.Sh
         String text = "";
         StringBuffer stringBuffer = new StringBuffer();
         StringBuffer strBuffer = new StringBuffer();
+        rl_type_1.setVisibility(View.VISIBLE);
+        rl_type_2.setVisibility(View.GONE);
         // detail_source must be a numeric string; null or non-numeric throws
         // NumberFormatException. Values outside 1 to 7 leave both buffers empty, so title and type
         // show nothing.

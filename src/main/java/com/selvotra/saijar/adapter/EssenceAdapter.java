@@ -134,12 +134,12 @@ public class EssenceAdapter extends BaseMultiItemQuickAdapter<ContextBean.IConte
 
             //星座
             if (!Tools.isEmpty(user_info.getConstellation_name())) {
-                buffer.append(" · " + user_info.getConstellation_name());
+                buffer.append((buffer.length() > 0 ? " · " : "") + user_info.getConstellation_name());
             }
 
             //城市
             if (!Tools.isEmpty(user_info.getCity_name())) {
-                buffer.append(" · " + user_info.getCity_name());
+                buffer.append((buffer.length() > 0 ? " · " : "") + user_info.getCity_name());
             }
 
             bindHolder.setText(R.id.tv_user_type,buffer.toString());
@@ -245,6 +245,7 @@ public class EssenceAdapter extends BaseMultiItemQuickAdapter<ContextBean.IConte
             // INVISIBLE keeps the avatar's space, so the rest of the row does not shift.
             bindHolder.getView(R.id.rl_icon).setVisibility(View.INVISIBLE);
         } else {
+            bindHolder.getView(R.id.rl_icon).setVisibility(View.VISIBLE);
 
             int defaultIcon;
 

@@ -91,8 +91,10 @@ public class EssenceLookAdapter extends BaseQuickAdapter<ContextBean.IContext,Es
         if (mItem.getUser_info() == null) {
 
             holder.rlIcon.setVisibility(View.INVISIBLE);
+            holder.tvUserName.setText("");
         } else {
 
+            holder.rlIcon.setVisibility(View.VISIBLE);
             int defaultIcon;
 
             if ("1".equals(mItem.getUser_info().getSex() + "")) {
@@ -131,6 +133,9 @@ public class EssenceLookAdapter extends BaseQuickAdapter<ContextBean.IContext,Es
         if (mItem.getHouse_image() != null) {
 
             ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(), holder.ivCover, Tools.getDefaultImageOption());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivCover);
+            holder.ivCover.setImageDrawable(null);
         }
     }
 

@@ -71,7 +71,9 @@ public class EssenceLookSwipeMenuAdapter extends SwipeMenuAdapter {
 				// INVISIBLE rather than GONE keeps the avatar's space, so the text beside it does
 				// not shift.
 				bindHolder.rlIcon.setVisibility(View.INVISIBLE);
+				bindHolder.tvUserName.setText("");
 			}else{
+				bindHolder.rlIcon.setVisibility(View.VISIBLE);
 				int defaultIcon; // 性别图标
                 String imgIcon;//用户头像地址
 				// The sex is compared as text, so a number or a string works. Only "1" gives the
@@ -95,6 +97,9 @@ public class EssenceLookSwipeMenuAdapter extends SwipeMenuAdapter {
             bindHolder.rbRating.setRating(Float.parseFloat(Tools.isEmpty(mItem.getTotal_rating())?"0":mItem.getTotal_rating()));
             if (mItem.getHouse_image() != null) {
             	ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(),bindHolder.ivCover, Tools.getDefaultImageOption());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(bindHolder.ivCover);
+				bindHolder.ivCover.setImageDrawable(null);
 			}
         }
     }

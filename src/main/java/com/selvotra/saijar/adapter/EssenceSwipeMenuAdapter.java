@@ -95,6 +95,11 @@ public class EssenceSwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
     			}
     			bindHolder.tvUserType.setText(buffer.toString());
                 bindHolder.tvUserName.setText(Tools.isEmpty(userInfo.getNickname())?"":userInfo.getNickname());
+			} else {
+                ImageLoader.getInstance().displayImage(null, bindHolder.ivMyIcon, options);
+                bindHolder.ivUserSex.setBackgroundResource(0);
+                bindHolder.tvUserType.setText("");
+                bindHolder.tvUserName.setText("");
 			}
 			// A fresh buffer keeps the user line out of the house line.
 			buffer = new StringBuffer();
@@ -112,23 +117,25 @@ public class EssenceSwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
 			bindHolder.tvHouseType.setText(buffer.toString());
 			
 			// The count arrives as text and is parsed to int before Tools.formatCount. An empty
-			// count leaves the view's text untouched.
+			// count clears the view's text.
 			if (!Tools.isEmpty(mItem.getCollection_number())) {//收藏数
 				bindHolder.tvCollection.setText(Tools.formatCount(Integer.parseInt(mItem.getCollection_number())));
+			} else {
+				bindHolder.tvCollection.setText("");
 			}
-			// A flag of 1 marks the view as selected. Other values do not change the selected
+			// A flag of 1 marks the view as selected. Other values clear the selected
 			// state.
-			if (mItem.getIs_collection() == 1) {//已收藏
-				bindHolder.tvCollection.setSelected(true);
-			}
+			bindHolder.tvCollection.setSelected(mItem.getIs_collection() == 1);//已收藏
 			if (!Tools.isEmpty(mItem.getLikes_number())) {//点赞数
                 bindHolder.tvLikes.setText(Tools.formatCount(Integer.parseInt(mItem.getLikes_number())));
+			} else {
+                bindHolder.tvLikes.setText("");
 			}
-			if (mItem.getIs_like() == 1) {//已点赞
-                bindHolder.tvLikes.setSelected(true);
-			}
+			bindHolder.tvLikes.setSelected(mItem.getIs_like() == 1);//已点赞
 			if (!Tools.isEmpty(mItem.getComment_number())) {// 评论数
 				bindHolder.tvComment.setText(Tools.formatCount(Integer.parseInt(mItem.getComment_number())));
+			} else {
+				bindHolder.tvComment.setText("");
 			}
             bindHolder.tvDescribe.setText(Tools.isEmpty(mItem.getTitle())?"":mItem.getTitle());
             if (mItem.getHouse_image() != null) {

@@ -67,6 +67,8 @@ public class FolderImgShowAdapter extends BaseQuickAdapter<ImageListBean, BaseVi
         imageView.onlyShow(true);
         imageView.removeAllViews();
         final GalleryImageBean galleryImage = mItem.getGallery_image();
+        imageView.setBackground(null);
+        imageView.setTag(R.id.item_image, galleryImage != null ? galleryImage.getImage_url() : null);
         if (galleryImage != null) {
             // Each cell is half the window minus 10dp. For example, a 1080 px window where 10dp is
             // 30 px gives 540 - 30 = 510 px.
@@ -107,7 +109,9 @@ public class FolderImgShowAdapter extends BaseQuickAdapter<ImageListBean, BaseVi
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    imageView.setBackground(new BitmapDrawable(Tools.zoomImg((Activity) mContext, bitmap)));
+                    if (s != null && s.equals(imageView.getTag(R.id.item_image))) {
+                        imageView.setBackground(new BitmapDrawable(Tools.zoomImg((Activity) mContext, bitmap)));
+                    }
 
                 }
 

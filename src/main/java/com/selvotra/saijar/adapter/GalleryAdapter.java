@@ -61,6 +61,12 @@ public class GalleryAdapter extends BaseQuickAdapter<Gallery, BaseViewHolder> {
             imageView.setLayoutParams(layoutParams);
 
             ImageLoader.getInstance().displayImage(gallery_image.getImage_url(),imageView,options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            imageView.setLayoutParams(layoutParams);
         }
 
     }

@@ -59,6 +59,7 @@ public class PhotoShowAdapter extends BaseQuickAdapter<ImageListBean, BaseViewHo
         // Cleared on every bind so that tags from a recycled row do not stay on this one.
         imageView.removeAllViews();
         final GalleryImageBean galleryImage = mItem.getGallery_image();
+        imageView.setTag(R.id.item_image, galleryImage != null ? galleryImage.getImage_url() : null);
         if (galleryImage != null) {
             // Width is half the window minus 10 dp, and height keeps the image's aspect ratio.
             // E.g. a 1080 px window with 10 dp = 30 px gives width 510; a 1000×1500 image then has
@@ -98,6 +99,9 @@ public class PhotoShowAdapter extends BaseQuickAdapter<ImageListBean, BaseViewHo
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    if (s == null || !s.equals(imageView.getTag(R.id.item_image))) {
+                        return;
+                    }
                     imageView.setBackground(new BitmapDrawable(Tools.zoomImg((Activity) mContext, bitmap)));
                 }
 

@@ -1,5 +1,6 @@
 package com.selvotra.saijar.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -36,6 +37,9 @@ public class QuestionResouceAdapter extends BaseQuickAdapter<QuestionSouceBean.D
             .build();
 
 
+    /** Answer text colors from the row layout, taken from the first bound row. */
+    private ColorStateList answerTextColors;
+
     public QuestionResouceAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -51,6 +55,9 @@ public class QuestionResouceAdapter extends BaseQuickAdapter<QuestionSouceBean.D
         TextView timeAgoView = helper.getView(R.id.tv_time_ago);
         TextView questionView = helper.getView(R.id.tv_q);
         TextView tvA = helper.getView(R.id.tv_a);
+        if (answerTextColors == null) {
+            answerTextColors = tvA.getTextColors();
+        }
 
         //时间
         helper.setText(R.id.tv_time_ago, Tools.isEmpty(item.getCreate_time()) ? "未知" : Tools.timeAgo(new Date(Long.parseLong(item.getCreate_time() + "000"))));
@@ -63,6 +70,7 @@ public class QuestionResouceAdapter extends BaseQuickAdapter<QuestionSouceBean.D
             tvA.setTextColor(Color.parseColor("#a1a1a1"));
         } else {
             tvA.setText(item.getOne_answer());
+            tvA.setTextColor(answerTextColors);
         }
 
         QuestionSouceBean.DataBean.DataListBean.QuestionListBean.UserInfoBean user_info = item.getUser_info();

@@ -44,7 +44,9 @@ public class RealLookAdapter extends BaseQuickAdapter<ContextBean.IContext,BaseV
         // layout.
         if (mItem.getUser_info() == null) {
             helper.getView(R.id.rl_icon).setVisibility(View.INVISIBLE);
+            helper.setText(R.id.tv_user_name, "");
         } else {
+            helper.getView(R.id.rl_icon).setVisibility(View.VISIBLE);
             int defaultIcon;
             String coverImg = "";
             // Appending "" compares sex as text whatever its type. "1" picks the male icon;
@@ -56,7 +58,7 @@ public class RealLookAdapter extends BaseQuickAdapter<ContextBean.IContext,BaseV
             }
             // With no portrait URL, a built-in drawable chosen by sex is loaded through the same
             // options, so it is rounded like a real avatar.
-            if (Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
+            if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
                 if ("1".equals(mItem.getUser_info().getSex()+"")) {
                     coverImg = "drawable://2130903084";
 
@@ -87,6 +89,9 @@ public class RealLookAdapter extends BaseQuickAdapter<ContextBean.IContext,BaseV
         // The cover loads only when house_image is present.
         if (mItem.getHouse_image() != null) {
             ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(),(ImageView) helper.getView(R.id.iv_cover),Tools.getDefaultImageOption());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask((ImageView) helper.getView(R.id.iv_cover));
+            ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
         }
 
     }

@@ -70,7 +70,10 @@ public class RealLookSwipeMenuAdapter extends SwipeMenuAdapter {
         if (mItem != null) {
             if (mItem.getUser_info() == null) {
                 bindHolder.rlIcon.setVisibility(View.INVISIBLE);
+                bindHolder.ivUserSex.setBackgroundResource(0);
+                bindHolder.tvUserName.setText("");
             } else {
+                bindHolder.rlIcon.setVisibility(View.VISIBLE);
                 int defaultIcon;
                 // Appending to "" compares sex as text whatever its type. A null sex becomes
                 // "null", which does not match, so it gets the woman icon.
@@ -99,9 +102,11 @@ public class RealLookSwipeMenuAdapter extends SwipeMenuAdapter {
             bindHolder.tvPrice.setText(Tools.isEmpty(mItem.getVisit_price()) ? "" : "¥" + mItem.getVisit_price() + "/次");
             // An empty rating becomes 0. Non-numeric text throws NumberFormatException.
             bindHolder.rbRating.setRating(Float.parseFloat(Tools.isEmpty(mItem.getTotal_rating()) ? "0" : mItem.getTotal_rating()));
-            // With no house image the cover keeps its recycled bitmap.
+            // With no house image the cover is cleared to the empty-uri image.
             if (mItem.getHouse_image() != null) {
                 ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(), bindHolder.ivCover, Tools.getDefaultImageOption());
+            } else {
+                ImageLoader.getInstance().displayImage(null, bindHolder.ivCover, Tools.getDefaultImageOption());
             }
         }
     }

@@ -45,14 +45,19 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean.DataBean.DataListBe
         TextView tvTitle = helper.getView(R.id.tv_title);
         ImageView iv_cover = helper.getView(R.id.iv_cover);
         SceneBean.DataBean.DataListBean.UserInfoBean user_info = item.getUser_info();
-        // Without user info or a portrait, the recycled row keeps the previous avatar and
-        // nickname.
+        // Without user info or a portrait, the recycled row's avatar (and nickname, without user
+        // info) is cleared.
         if (user_info != null) {
             SceneBean.DataBean.DataListBean.UserInfoBean.HeadPortraitBean head_portrait = user_info.getHead_portrait();
             if (head_portrait != null) {
                 ImageLoader.getInstance().displayImage(head_portrait.getPortrait_url(), iv_icon, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, iv_icon, options);
             }
             helper.setText(R.id.tv_nick_name, Tools.isEmpty(user_info.getNickname()) ? "" : user_info.getNickname());
+        } else {
+            ImageLoader.getInstance().displayImage(null, iv_icon, options);
+            helper.setText(R.id.tv_nick_name, "");
         }
         helper.setText(R.id.tv_position_hint, Tools.isEmpty(item.getCity_name()) ? "" : item.getCity_name());
         helper.setText(R.id.tv_village, Tools.isEmpty(item.getCell_name()) ? "" : item.getCell_name());

@@ -164,7 +164,9 @@ public class SceneDetailAdapter extends BaseListAd<SceneDetailBean.DataBean.Spac
                                     }
                                 }
                             });
-                            ll_good_container.addView(goodView2);
+                            if (goodView2.getParent() == null) {
+                                ll_good_container.addView(goodView2);
+                            }
                         } else if (i <= 3) {
                             ImageLoader.getInstance().displayImage(goodListBean.getImage_url(), ivGoodCover2, options);
                             ivGoodCover2.setVisibility(View.VISIBLE);

@@ -28,18 +28,20 @@ public class ShaiJiaAdapter extends BaseQuickAdapter<ContextBean.IContext, BaseV
 
         if (!Tools.isEmpty(mItem.getTitle())) {
             helper.setText(R.id.tv_describe, mItem.getTitle());
+        } else {
+            helper.setText(R.id.tv_describe, "");
         }
         // The detail line joins layout, area and style with " · ". For example, layout "A", area
         // "B" and style "C" give "A · B · C". An empty part is skipped.
         StringBuffer buffer = new StringBuffer();
         if (!Tools.isEmpty(mItem.getHouse_layout())) {
-            buffer.append(mItem.getHouse_layout() + " · ");
+            buffer.append(mItem.getHouse_layout());
         }
         if (!Tools.isEmpty(mItem.getUse_area())) {
-            buffer.append(mItem.getUse_area() + " · ");
+            buffer.append(buffer.length() > 0 ? " · " : "").append(mItem.getUse_area());
         }
         if (!Tools.isEmpty(mItem.getHouse_style())) {
-            buffer.append(mItem.getHouse_style());
+            buffer.append(buffer.length() > 0 ? " · " : "").append(mItem.getHouse_style());
         }
         helper.setText(R.id.tv_housing_detail, buffer.toString());
     }

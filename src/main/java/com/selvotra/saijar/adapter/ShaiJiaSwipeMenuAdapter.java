@@ -58,6 +58,8 @@ public class ShaiJiaSwipeMenuAdapter extends SwipeMenuAdapter {
 
         if (!Tools.isEmpty(mItem.getTitle())) {
             bindHolder.tv_describe.setText(mItem.getTitle());
+        } else {
+            bindHolder.tv_describe.setText("");
         }
 
         // Layout, area and style are joined with " · ". For example, "A", "B" and "C" give "A · B

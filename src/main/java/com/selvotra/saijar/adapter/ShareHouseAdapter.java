@@ -28,6 +28,8 @@ public class ShareHouseAdapter extends BaseQuickAdapter<ContextBean.IContext, Ba
         ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(), (ImageView) helper.getView(R.id.iv_cover), Tools.getDefaultImageOption());
         if (!Tools.isEmpty(mItem.getTitle())) {
             helper.setText(R.id.tv_describe, mItem.getTitle());
+        } else {
+            helper.setText(R.id.tv_describe, "");
         }
 
         // City, district and cell are joined by spaces. For example, "A", "B" and "C" give "A B

@@ -100,6 +100,9 @@ public class SpaceImageAdapter extends BaseAdapter{
 			}else{
 				ImageLoader.getInstance().displayImage(item.getSpace_image().getImage_url(), holder.iv_img,options,null);
 			}
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_img);
+			holder.iv_img.setImageDrawable(null);
 		}
 		SpaceImagesListBean spaceImgPojo = spaceImgDetail.get(position);
 		if(spaceImgPojo != null){
@@ -115,6 +118,8 @@ public class SpaceImageAdapter extends BaseAdapter{
 					buff.append("#"+image_tags_list.get(i).getTag_name()+"#    ");
 				}
 				holder.tv_tags.setText(buff.toString());
+			}else{
+				holder.tv_tags.setText("");
 			}
 		}
 		

@@ -73,6 +73,7 @@ public class SpaceTypeAd extends BaseListAd<String> {
 			if(position != 0){
 				view.findViewById(R.id.line).setVisibility(View.GONE);
 			}
+			hlv_pic = null;
 			view.findViewById(R.id.hlv_pic).setVisibility(View.GONE);
 		}
 		view.setTag(new SpaceTypeHolder((position+1)+"", hlv_pic));

@@ -122,13 +122,13 @@ public class ImageCycleView extends LinearLayout {
                         break;
                     case MotionEvent.ACTION_UP:
                         x2 = event.getX();
-                        // A left swipe (x falls) moves the index forward and a right swipe moves
-                        // it back.
+                        // After a left swipe (x falls) or a right swipe the index follows the
+                        // pager's current page.
                         if (x1 - x2 > 0) {
-                            mImageIndex++;
+                            mImageIndex = mAdvPager.getCurrentItem();
                         }
                         if (x1 - x2 < 0) {
-                            mImageIndex--;
+                            mImageIndex = mAdvPager.getCurrentItem();
                         }
                         if (isNeedCycle) {
                             startImageCycle();
@@ -148,7 +148,7 @@ public class ImageCycleView extends LinearLayout {
     }
 
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
 
         mContext = context;
     }
@@ -333,7 +333,7 @@ public class ImageCycleView extends LinearLayout {
 
         @Override
         public int getCount() {
-            return imageCount > 1 ? Integer.MAX_VALUE : 1;// 返回极大值,可以在开始通过拖动循环滚动，达到无限循环的特效
+            return imageCount > 1 ? Integer.MAX_VALUE : madList.size();// 返回极大值,可以在开始通过拖动循环滚动，达到无限循环的特效
         }
 
         @Override

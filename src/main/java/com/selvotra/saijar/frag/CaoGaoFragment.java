@@ -54,6 +54,8 @@ public class CaoGaoFragment extends BaseFm {
 
     private String lastRequestTime = null;
 
+    private boolean isLoadingMore = false;
+
     /**
      * Any "cgChangeBroad" broadcast reloads the list from page 1. The isRefreshed flag makes
      * setItems replace the rows instead of appending.
@@ -128,6 +130,9 @@ public class CaoGaoFragment extends BaseFm {
 
     @Override
     protected void requestFail(String sign, Bundle b) {
+        if ("v2/house/get-draft-list?equipment-type=2".equals(sign)) {
+            isLoadingMore = false;
+        }
         showToast(b.getString("m"));
     }
 
@@ -137,6 +142,7 @@ public class CaoGaoFragment extends BaseFm {
         // report, or the response is silently ignored.
         if ("v2/house/get-draft-list?equipment-type=2".equals(sign)) {
             ContextBean mll = (ContextBean) b.getSerializable("r");
+            isLoadingMore = false;
             setItems(mll);
         } else if ("v2/house/delete-draft?equipment-type=2".equals(sign)) {
             // Removes the row at position, which was recorded when the delete was confirmed.
@@ -211,11 +217,12 @@ public class CaoGaoFragment extends BaseFm {
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // canScrollVertically(1) is false once the list is at its bottom. Every onScrolled
-            // callback there advances pagerNum by one and issues a request.
+            // canScrollVertically(1) is false once the list is at its bottom. An onScrolled
+            // callback there advances pagerNum by one and issues a request, unless one is pending.
             if (!recyclerView.canScrollVertically(1)) {// 手指不能向上滑动了
                 // 这里有个注意的地方，如果你刚进来时没有数据，但是设置了适配器，这个时候就会触发加载更多，需要开发者判断下是否有数据，如果有数据才去加载更多。
-                if (delSwipeMenuAdapter.getItemCount() > 0) {
+                if (delSwipeMenuAdapter.getItemCount() > 0 && !isLoadingMore) {
+                    isLoadingMore = true;
                     pagerNum++;
                     requestData();
                 }

@@ -44,12 +44,13 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
     private String lastRequestTime = null;
 
     /**
-     * Unlike refresh, this keeps pagerNum as it is, so the reload asks for the current page
-     * number.
+     * Like refresh, this resets pagerNum to 1, so the reload starts again from the first
+     * page.
      */
     BroadcastReceiver collectionFragBroad = new BroadcastReceiver() {
         @Override
         public void onReceive(Context mContext, Intent intent) {
+            pagerNum = 1;
             isRefreshed = true;
             requestData();
         }

@@ -94,6 +94,11 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        if (isRefreshed) {
+            isRefreshed = false;
+        } else if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override
@@ -209,8 +214,9 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
     BroadcastReceiver collectionFragBroad = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast reloads the current pagerNum with the refresh flag set, so the result
+            // A broadcast reloads the first page with the refresh flag set, so the result
             // replaces the whole list.
+            pagerNum = 1;
             isRefreshed = true;
             requestData();
         }

@@ -65,6 +65,9 @@ public class EssenceFragment extends BaseFm implements ObservableFragment {
         super.onViewCreated(view, savedInstanceState);
         // The layout manager is set here because the views are bound in onCreateView.
         recycleview.setLayoutManager(new LinearLayoutManager(mContext));
+        if (essenceSwipeMenuAdapter != null) {
+            recycleview.setAdapter(essenceSwipeMenuAdapter);
+        }
     }
 
     @Nullable
@@ -73,9 +76,11 @@ public class EssenceFragment extends BaseFm implements ObservableFragment {
             savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_page, container, false);
         ButterKnife.bind(this, rootView);
-        // The request goes out while the view is being created. The adapter is made later, on the
-        // first successful response.
-        requestData();
+        // The request goes out while the view is being created, until the first page has arrived.
+        // The adapter is made later, on the first successful response.
+        if (essenceSwipeMenuAdapter == null) {
+            requestData();
+        }
         return rootView;
     }
 

@@ -73,6 +73,9 @@ public class EssenceLookFragment extends BaseFm implements ObservableFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recycleview.setLayoutManager(new LinearLayoutManager(mContext));
+        if (delSwipeMenuAdapter != null) {
+            recycleview.setAdapter(delSwipeMenuAdapter);
+        }
     }
 
     private void requestData() {

@@ -97,11 +97,15 @@ public class ExperFragment extends BaseFm {
     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 
     private void initListener() {
+        layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recycleview.setHasFixedSize(true);
         recycleview.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_list_bg));
         recycleview.setLayoutManager(layoutManager);
+        if (delSwipeMenuAdapter != null) {
+            recycleview.setAdapter(delSwipeMenuAdapter);
+        }
         recycleview.addOnScrollListener(mOnScrollListener);
     }
 
@@ -131,7 +135,7 @@ public class ExperFragment extends BaseFm {
                 int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                 // The request fires once the last row is on screen. For example, 5 visible rows
                 // starting at position 15 with 20 items gives 5 + 15 >= 20.
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                if (!loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loading = true;
                     pagerNum++;
                     requestData();
@@ -143,6 +147,7 @@ public class ExperFragment extends BaseFm {
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        loading = false;
         showToast(bundle.getString("m"));
     }
 

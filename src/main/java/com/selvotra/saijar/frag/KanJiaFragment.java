@@ -35,7 +35,7 @@ import java.util.List;
 public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
-     * Holds the instance most recently built by newInstance, and each call replaces it.
+     * Not assigned by newInstance, which builds each instance in a local variable.
      */
     private static KanJiaFragment pageFragment;
 
@@ -55,7 +55,7 @@ public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefre
         Bundle args = new Bundle();
         args.putInt("PAGE", page);
         args.putString("TITLE", title);
-        pageFragment = new KanJiaFragment();
+        KanJiaFragment pageFragment = new KanJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -126,7 +126,9 @@ public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefre
             if (isRefreshed) {
                 mData.clear();
                 isRefreshed = false;
-                mData.addAll(newItems);
+                if (newItems != null) {
+                    mData.addAll(newItems);
+                }
                 // The adapter receives the same mData list it was built with.
                 mAdapter.setNewData(mData);
             } else if (!Tools.isEmptyList(newItems)) {
@@ -211,6 +213,8 @@ public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefre
                         // request.
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
 

@@ -93,6 +93,9 @@ public class NearFragment extends BaseFm implements ObservableFragment {
         super.onViewCreated(view, savedInstanceState);
         // The layout manager is set only after ButterKnife has bound the list.
         recycleview.setLayoutManager(new LinearLayoutManager(mContext));
+        if (delSwipeMenuAdapter != null) {
+            recycleview.setAdapter(delSwipeMenuAdapter);
+        }
     }
 
     private void requestData() {

@@ -82,11 +82,12 @@ public class PageFragment extends BaseFm {
         NetGetShaiJia.getInstance().getData(handler_request, getToken(), "1", null, pagerNum, lastRequestTime, false, false, null, null);
     }
     /**
-     * Built when the field is initialised. initListener and the scroll listener share this
+     * Built anew in initListener for each view. initListener and the scroll listener share this
      * instance, and the scroll check reads from it.
      */
     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
     private void initListener() {
+        layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recycleview.setHasFixedSize(true);
@@ -115,7 +116,7 @@ private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefre
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger the next page.
-            if (dy > 0) {
+            if (dy > 0 && !loading) {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
@@ -134,6 +135,7 @@ private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefre
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        loading = false;
         showToast(bundle.getString("m"));
     }
 
@@ -145,6 +147,8 @@ private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefre
             // The adapter is created on the first successful reply and wraps mData itself.
             if (delSwipeMenuAdapter == null) {
                 delSwipeMenuAdapter = new ShaiJiaSwipeMenuAdapter(mData);
+            }
+            if (recycleview.getAdapter() != delSwipeMenuAdapter) {
                 recycleview.setAdapter(delSwipeMenuAdapter);
             }
             setItems(base);

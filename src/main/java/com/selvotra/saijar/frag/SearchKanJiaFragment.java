@@ -75,6 +75,12 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myReceiver);
+        super.onDestroyView();
+    }
+
     private void initView(View root) {
         recycleview = root.findViewById(R.id.recyclerview);
         mSwipeRefreshLayout = root.findViewById(R.id.swipe_layout);
@@ -113,6 +119,7 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
                 // hidden at once, because results only arrive later through requestSuccess.
                 pagerNum = 1;
                 mData.clear();
+                delSwipeMenuAdapter.notifyDataSetChanged();
                 requestData(searcheValue);
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -127,10 +134,9 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
             @Override
             public void run() {
                 mSwipeRefreshLayout.setEnabled(false);
-                // A first page shorter than 20 means there is nothing more, so the footer shows
-                // the end. For example, 12 results end the list. The threshold is a fixed 20, not
-                // scaled by page.
-                if (delSwipeMenuAdapter.getData().size() < 20) {
+                // A last page shorter than 20 means there is nothing more, so the footer shows
+                // the end. For example, 12 results on page 1 end the list.
+                if (delSwipeMenuAdapter.getData().size() < pagerNum * 20) {
                     delSwipeMenuAdapter.loadMoreEnd();
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
@@ -171,10 +177,12 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
                 iContext.setItemType(2);
                 list.add(iContext);
             }
-            // An empty result leaves the shown list as it was. A non-empty one replaces it, so
-            // mData holds only the latest response.
+            // An empty result leaves the shown list as it was. A non-empty first page replaces
+            // it, and later pages are appended.
             if (!Tools.isEmptyList(list)) {
-                mData.clear();
+                if (pagerNum == 1) {
+                    mData.clear();
+                }
                 mData.addAll(list);
                 delSwipeMenuAdapter.setNewData(mData);
             }
@@ -187,6 +195,7 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
         public void onReceive(Context context, Intent intent) {
             // This is null when the extra is absent, and it is passed on unchanged.
             searcheValue = intent.getStringExtra("searchStr");
+            pagerNum = 1;
             mData.clear();
             // Old results disappear right away, before the new request returns.
             delSwipeMenuAdapter.setNewData(mData);

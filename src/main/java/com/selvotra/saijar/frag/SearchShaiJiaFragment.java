@@ -73,6 +73,12 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myReceiver);
+        super.onDestroyView();
+    }
+
     private void initView(View root) {
         recycleview = root.findViewById(R.id.recyclerview);
         mSwipeRefreshLayout = root.findViewById(R.id.swipe_layout);
@@ -111,6 +117,7 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
                 // hidden immediately, and the data comes back later via requestSuccess.
                 pagerNum = 1;
                 mData.clear();
+                delSwipeMenuAdapter.notifyDataSetChanged();
                 requestData(searcheValue);
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -125,10 +132,9 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
             @Override
             public void run() {
                 mSwipeRefreshLayout.setEnabled(false);
-                // Fewer than 20 items means a short first page, so the list is marked ended. For
-                // example, 7 results means no further request. The limit stays 20 regardless of
-                // pagerNum.
-                if (delSwipeMenuAdapter.getData().size() < 20) {
+                // Fewer than 20 items per loaded page means a short last page, so the list is marked
+                // ended. For example, 7 results on page 1 means no further request.
+                if (delSwipeMenuAdapter.getData().size() < pagerNum * 20) {
                     delSwipeMenuAdapter.loadMoreEnd();
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
@@ -172,12 +178,16 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
                 iContext.setItemType(0);
                 list.add(iContext);
             }
-            // Empty results keep the current list. Otherwise the list is replaced, not appended,
-            // so mData holds only the latest response.
+            // Empty results keep the current list. Otherwise the first page replaces the list and
+            // later pages are appended.
             if (!Tools.isEmptyList(list)) {
-                mData.clear();
-                mData.addAll(list);
-                delSwipeMenuAdapter.setNewData(mData);
+                if (pagerNum == 1) {
+                    mData.clear();
+                    mData.addAll(list);
+                    delSwipeMenuAdapter.setNewData(mData);
+                } else {
+                    delSwipeMenuAdapter.addData(list);
+                }
             }
         }
     }
@@ -189,6 +199,7 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
             // This is null if the broadcast carries no "searchStr"; the null goes straight into
             // the request.
             searcheValue = intent.getStringExtra("searchStr");
+            pagerNum = 1;
             mData.clear();
             // The old list is cleared on screen before the new search returns.
             delSwipeMenuAdapter.setNewData(mData);

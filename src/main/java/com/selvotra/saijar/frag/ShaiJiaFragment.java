@@ -95,6 +95,10 @@ public class ShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefr
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        // A failed load-more leaves the page counter where it was before that request.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override
@@ -189,6 +193,7 @@ public class ShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefr
                         pagerNum++;
                         requestData();
                     }
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
         }, 2000);

@@ -93,6 +93,10 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
     protected void requestFail(String what, Bundle bundle) {
         // "m" carries the message set by the request's setHandler, and it may be null.
         showToast(bundle.getString("m"));
+        // A failed load-more returns no rows, so the page index goes back to the last loaded page.
+        if (!isRefreshed && pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

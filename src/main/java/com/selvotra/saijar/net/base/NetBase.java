@@ -11,6 +11,7 @@ import java.util.TreeMap;
 public abstract class NetBase {
 
     protected String res = "网络异常，请稍后重试";
+    protected final String mDefaultRes = res;
 
     public NetBase() {
     }

@@ -82,6 +82,7 @@ public class NetDelOneImg extends NetBase {
         msg.what = 0;
         msg.obj = url;
         Bundle bundle = new Bundle();
+        res = mDefaultRes;
         if (bean != null) {
             if (bean.getCode().equals("0")) {
                 msg.what = 1;

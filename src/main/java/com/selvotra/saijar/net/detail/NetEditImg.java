@@ -99,6 +99,7 @@ public class NetEditImg extends NetBase {
         msg.what = 0;
         msg.obj = url;
         Bundle bundle = new Bundle();
+        res = mDefaultRes;
         if (bean != null) {
             if (bean.getCode().equals("0")) {
                 msg.what = 1;

@@ -85,6 +85,7 @@ public class NetGetPublicHouse extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean content, String tag,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = tag;
@@ -97,7 +98,7 @@ public class NetGetPublicHouse extends NetBase {
 			}
 			res=content.getMsg();
 		}
-		// With no bean, "m" holds whatever res was left at.
+		// With no bean, "m" holds the default message.
 		b.putString("m", res);
 		msg.setData(b);
 		handler.sendMessage(msg);

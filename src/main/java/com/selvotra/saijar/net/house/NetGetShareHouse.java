@@ -90,6 +90,7 @@ public class NetGetShareHouse extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean content, String tag,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = tag;
@@ -103,7 +104,7 @@ public class NetGetShareHouse extends NetBase {
 			}
 			res=content.getMsg();
 		}
-		// res is not cleared, so a null bean repeats the earlier message.
+		// res is reset first, so a null bean sends the default message.
 		b.putString("m", res);
 		msg.setData(b);
 		handler.sendMessage(msg);

@@ -86,6 +86,7 @@ public class NetGetVisit extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean content, String tag,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = tag;
@@ -98,7 +99,7 @@ public class NetGetVisit extends NetBase {
 			}
 			res=content.getMsg();
 		}
-		// "m" is always set. With no bean it reuses the prior res.
+		// "m" is always set. With no bean it is the default message.
 		b.putString("m", res);
 		msg.setData(b);
 		handler.sendMessage(msg);

@@ -87,6 +87,7 @@ public class NetPublishSpace extends NetBase {
 		msg.what = 0;
 		msg.obj = method;
 		Bundle bundle = new Bundle();
+		res = mDefaultRes;
 		if (data != null) {
 			// what 1 only for code "0"; the msg of any parsed reply is passed in "m".
 			if (data.getCode().equals("0")) {

@@ -40,6 +40,7 @@ public class NetGetQuestionSave extends NetBase {
         msg.what = 0;
         msg.obj = fun;
         Bundle bundle = new Bundle();
+        this.res = mDefaultRes;
         if (bDatas != null) {
             if (bDatas.getCode().equals("0")) {
                 msg.what = 1;

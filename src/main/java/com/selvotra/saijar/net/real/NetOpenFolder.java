@@ -33,10 +33,10 @@ public class NetOpenFolder extends NetBase {
 	}.getType();
 
 	private void getData(final Handler handler, ResponseEntity responseEntity) {
-		Tools.Log("url2 ====== " + responseEntity.getUrl());
+		Tools.Log("url2 ====== " + METHOD);
 		String context = null;
 		BaseBean response = null;
-		Tools.Log("url ====== " + responseEntity.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		if (responseEntity.getStatus() == 0) {
 			context = responseEntity.getContentAsString();
 			Tools.Log("context2 ======" + context);

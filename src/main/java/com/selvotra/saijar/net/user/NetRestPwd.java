@@ -113,6 +113,7 @@ public class NetRestPwd extends NetBase {
 		msg.what = 0;
 		msg.obj = method;
 		Bundle b = new Bundle();
+		res = mDefaultRes;
 
 		if (r != null) {
 			if (r.getCode().equals("0")) {

@@ -237,6 +237,7 @@ public class WelComeAc extends BaseAc {
                         // launch.
                         mConfigUtil.setIsFirstLuncher(false);
                         startAcMove(new Intent(mContext, MainGroupActivity.class));
+                        finish();
                     }
                 });
             }

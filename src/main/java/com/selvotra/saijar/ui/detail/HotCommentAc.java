@@ -235,6 +235,10 @@ public class HotCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
             }
             // Runs even when data is null, rebinding the list as it stands.
             imgDetailAdapter.setNewData(mData);
+            if (commentBean.getData() != null && commentBean.getData().getData_list().isEmpty()) {
+                //没有分页了
+                imgDetailAdapter.loadMoreEnd();
+            }
         } else if ("v2/comment/save?equipment-type=2".equals(type)) {
             showToast("评论成功");
             CommentContainerBean mComment = (CommentContainerBean) r.getSerializable("r");
@@ -309,8 +313,10 @@ public class HotCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
             public void run() {
                 //设置为第一页
                 pageNum = 1;
+                last_request_time = null;
                 // Cleared before the request because responses append to mData.
                 mData.clear();
+                imgDetailAdapter.notifyDataSetChanged();
                 requestData();
                 layoutRefresh.setRefreshing(false);
                 imgDetailAdapter.setEnableLoadMore(true); //数据加载完毕，打开加载更多

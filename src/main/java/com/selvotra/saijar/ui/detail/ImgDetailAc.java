@@ -607,6 +607,9 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                     // collection, edit or delete. Any other value shares the fixed web page to
                     // that platform.
                     if (snsPlatform.mKeyword.equals("shaile_report")) {
+                        if (space_image == null) {
+                            return;
+                        }
                         Intent reportIntent = new Intent(mContext, ReportAc.class);
                         // The image itself is reported with target type "1".
                         reportIntent.putExtra("target_id", space_image.getImage_id());
@@ -693,7 +696,9 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                 // The page and data are reset before the request, so the response starts a fresh
                 // list.
                 pageNum = 1;
+                lastRequstTime = null;
                 mData.clear();
+                imgDetailAdapter.notifyDataSetChanged();
                 requestData();
                 layoutRefresh.setRefreshing(false);
                 imgDetailAdapter.setEnableLoadMore(true);

@@ -90,12 +90,14 @@ public class MoreCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRe
             // tagetId is the id that publishing and the hot-comment screen use, whichever target
             // type this is.
             tagetId = gallery_id;
+
+            NetGetComment.getInstance().getData(handler_request, getToken(), comment_type, null, 0, null, "1", gallery_id);
         } else if (comment_type.equals("2")) {
             house_id = getIntent().getStringExtra("house_id");
             tagetId = house_id;
 
             // This first get-list request fills the hot-comment header. requestSuccess then starts
-            // the paged list, so only type "2" starts loading here.
+            // the paged list, so each type starts loading here.
             NetGetComment.getInstance().getData(handler_request, getToken(), "2", null, 0, null, "1", house_id);
 
         }
@@ -332,10 +334,10 @@ public class MoreCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRe
 
     /**
      * Fetches page pageNum of the regular list. lastRequstTime is null until the first page
-     * arrives, and house_id is sent whatever comment_type is.
+     * arrives, and comment_type and tagetId are sent as they came.
      */
     private void requestData() {
-        NetGetComment.getInstance().getData(handler_request, getToken(), "2", "1", pageNum, lastRequstTime, "0", house_id);
+        NetGetComment.getInstance().getData(handler_request, getToken(), comment_type, "1", pageNum, lastRequstTime, "0", tagetId);
     }
 
 
@@ -404,9 +406,11 @@ public class MoreCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRe
             @Override
             public void run() {
                 pageNum = 1;
+                lastRequstTime = null;
                 // mData is cleared before the request so page 1 replaces the list rather than
                 // adding to it.
                 mData.clear();
+                imgDetailAdapter.notifyDataSetChanged();
                 requestData();
                 // The spinner stops as soon as the request is sent, not when the response arrives.
                 layoutRefresh.setRefreshing(false);
@@ -423,8 +427,9 @@ public class MoreCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRe
                 // Pull-to-refresh is disabled while deciding, so that it cannot reset pageNum
                 // halfway.
                 layoutRefresh.setEnabled(false);
-                // Fewer than 20 loaded items is taken to mean there are no further pages.
-                if (imgDetailAdapter.getData().size() < 20) {
+                // Fewer than 20 items in the last page is taken to mean there are no further pages.
+                if (commentBean == null || commentBean.getData() == null || commentBean.getData().getData_list() == null
+                        || commentBean.getData().getData_list().size() < 20) {
                     //结束加载
                     imgDetailAdapter.loadMoreEnd();
                     layoutRefresh.setEnabled(true);

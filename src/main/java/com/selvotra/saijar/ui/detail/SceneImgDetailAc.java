@@ -277,6 +277,9 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
     private void notifyDeedStatus(DeedStatus deedStatus, boolean isCollect) {
         // target_count_number is the server's new total after the toggle, and it is shown through
         // formatCount. Only the icon differs between the done and undone states.
+        if (deedStatus.getData() == null || deedStatus.getData().getDeed_type() == null) {
+            return;
+        }
         if (deedStatus.getData().getDeed_type().equals("1")) {//deed_type=1 => 已赞或已收藏
             if (isCollect) {//收藏
                 collectionCount = Tools.formatCount(Integer.parseInt(deedStatus.getData().getTarget_count_number()));
@@ -476,13 +479,13 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
             tvSceneTitle.setText(Tools.isEmpty(share_house.getTitle()) ? "" : share_house.getTitle());
             StringBuffer buffer = new StringBuffer();
             if (!Tools.isEmpty(share_house.getHouse_layout())) {
-                buffer.append(share_house.getHouse_layout() + " · ");
+                buffer.append(share_house.getHouse_layout());
             }
             if (!Tools.isEmpty(share_house.getUse_area())) {
-                buffer.append(share_house.getUse_area() + " · ");
+                buffer.append((buffer.length() > 0 ? " · " : "") + share_house.getUse_area());
             }
             if (!Tools.isEmpty(share_house.getHouse_style())) {
-                buffer.append(share_house.getHouse_style());
+                buffer.append((buffer.length() > 0 ? " · " : "") + share_house.getHouse_style());
             }
             tvSceneStyle.setText(buffer.toString());
         }
@@ -568,6 +571,9 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         if (share_media == null) {
                             if (snsPlatform.mKeyword.equals("shaile_report")) {//举报
+                                if (space_image == null) {
+                                    return;
+                                }
                                 Intent reportIntent = new Intent(mContext, ReportAc.class);
                                 // The report targets the image id from the gallery image, so it
                                 // needs space_image to have been loaded.
@@ -602,6 +608,7 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
 
                             new ShareAction((Activity) mContext).setPlatform(share_media)
                                     .withMedia(web)
+                                    .setCallback(SceneImgDetailAc.this)
                                     .share();
                         }
                     }

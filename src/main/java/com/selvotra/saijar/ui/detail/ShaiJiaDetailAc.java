@@ -547,6 +547,9 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
         // Non-numeric text makes Double.parseDouble throw NumberFormatException.
         if (!Tools.isEmpty(lat) && !Tools.isEmpty(lon)) {
             // 初始化搜索模块，注册事件监听
+            if (mSearch != null) {
+                mSearch.destroy();
+            }
             mSearch = GeoCoder.newInstance();
             mSearch.setOnGetGeoCodeResultListener(this);
             LatLng nowLocation = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
@@ -644,6 +647,7 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
                 // and the edit screen receives it as "draft".
                 detailBean.getData().setCollection_number(deedStatus.getData().getTarget_count_number());
                 detailBean.getData().setIs_collection(1);
+                isCollection = true;
             } else {
                 likeCount = Tools.formatCount(Integer.parseInt(deedStatus.getData().getTarget_count_number()));
                 tvLikes.setCompoundDrawables(Tools.getDrawable(this, R.mipmap.likes_h_2), null, null, null);
@@ -658,6 +662,7 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
                 tvCollection.setText(collectionCount);
                 detailBean.getData().setCollection_number(deedStatus.getData().getTarget_count_number());
                 detailBean.getData().setIs_collection(0);
+                isCollection = false;
             } else {
                 likeCount = Tools.formatCount(Integer.parseInt(deedStatus.getData().getTarget_count_number()));
                 tvLikes.setCompoundDrawables(Tools.getDrawable(this, R.mipmap.likes_2), null, null, null);
@@ -938,6 +943,10 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
     protected void onDestroy() {
         // The map is destroyed before super, and the receivers are unregistered after it.
         mapView.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
         unregisterReceiver(commentCountReceiver);
         unregisterReceiver(changeFollowBroad);

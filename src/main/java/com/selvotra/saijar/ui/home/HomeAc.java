@@ -354,6 +354,7 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
                 // The +1 turns the data index saved at click time into an adapter position.
                 // BaseQuickAdapter keeps all header views, here the banner header and mTabLayout,
                 // inside one header layout at position 0.
+                essenceAdapter.getData().remove(SHAI_JIA_ACTION_POSITION);
                 essenceAdapter.notifyItemRemoved(SHAI_JIA_ACTION_POSITION + 1);
         }
 
@@ -413,6 +414,7 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
             BaseBean delBase = (BaseBean) bundle.getSerializable("r");
             if (delBase.getCode().equals("0")) {
                 // Same +1 offset as in onActivityResult. Only a code of "0" counts as deleted.
+                essenceAdapter.getData().remove(SHAI_JIA_ACTION_POSITION);
                 essenceAdapter.notifyItemRemoved(SHAI_JIA_ACTION_POSITION + 1);
             }
         }
@@ -495,6 +497,9 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
                     essenceAdapter.setNewData(essenceLookData);
                     break;
             }
+        }
+        if (newData.size() < 20) {
+            essenceAdapter.loadMoreEnd();
         }
     }
 
@@ -581,6 +586,9 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (layoutRefresh == null) {
+                    return;
+                }
                 switch (tabIndex) {
                     case 0:
                         pagerNum = 1;
@@ -592,6 +600,7 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
                         pagerNum2 = 1;
                         break;
                 }
+                isRefreshed = true;
                 requestData(tabIndex);
                 layoutRefresh.setRefreshing(false);
                 essenceAdapter.setEnableLoadMore(true);

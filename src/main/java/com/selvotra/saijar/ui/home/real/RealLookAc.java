@@ -156,8 +156,8 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
             public void run() {
                 pagerNum = 1;
                 mAdapterData.clear();
+                realLookAdapter.notifyDataSetChanged();
                 requestData();
-                mSwipeRefreshLayout.setRefreshing(false);
                 realLookAdapter.setEnableLoadMore(true);//数据加载完毕,可以上拉加载
             }
         }, 2000);
@@ -186,6 +186,7 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        mSwipeRefreshLayout.setRefreshing(false);
         showToast(bundle.getString("m"));
     }
 
@@ -197,6 +198,7 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
             requestData();
         } else if ("v2/example-room/room-list?equipment-type=2".equals(sign)) {
             base = (ContextBean) bundle.getSerializable("r");
+            mSwipeRefreshLayout.setRefreshing(false);
             if (base != null && base.getData() != null) {
                 mAdapterData.addAll(base.getData().getData_list());
                 realLookAdapter.setNewData(mAdapterData);
@@ -223,6 +225,7 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
     @Override
     public void onFilterDone(int position, String positionTitle, String urlValue) {
         mAdapterData.clear();
+        realLookAdapter.notifyDataSetChanged();
         dropDownMenu.setPositionIndicatorText(FilterUrl.instance().position, FilterUrl.instance().positionTitle);//这里要还原之前选择的分类，然后关闭dropMenu的菜单
         dropDownMenu.close();
         pagerNum = 1;

@@ -118,7 +118,7 @@ public class RealSearchAc extends BaseAc implements BaiduMap.OnMapLoadedCallback
                     slidingLayout.setSlidingEnabled(false);
                 } else if (slideOffset == 1) {
                     slidingLayout.setSlidingEnabled(true);
-                } else if (slideOffset == 0.4) {
+                } else if (slideOffset == 0.4f) {
                     slidingLayout.setSlidingEnabled(true);
                 }
 
@@ -308,6 +308,8 @@ public class RealSearchAc extends BaseAc implements BaiduMap.OnMapLoadedCallback
             } else {
                 mAdapterData.clear();
                 tv_house_count.setText("暂无户看房资源");
+                mClusterManager.clearItems();
+                mClusterManager.cluster();
                 slidingLayout.setSlidingEnabled(false);
                 realLookSwipeMenuAdapter.notifyDataSetChanged();
             }

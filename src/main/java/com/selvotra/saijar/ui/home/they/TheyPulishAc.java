@@ -320,6 +320,7 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
         } else if ("v2/house/delete-house?equipment-type=2".equals(sign)){
             BaseBean delBase = (BaseBean) bundle.getSerializable("r");
             if(delBase.getCode().equals("0")){
+                mAdapterData.remove(SHAI_JIA_ACTION_POSITION);
                 shareAdapter.notifyItemRemoved(SHAI_JIA_ACTION_POSITION);
             }
         } else if ("v2/share-house/details?equipment-type=2".equals(sign)) {
@@ -375,6 +376,7 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
     @Override
     public void onFilterDone(int position, String positionTitle, String urlValue) {
         mAdapterData.clear();
+        shareAdapter.notifyDataSetChanged();
         dropDownMenu.setPositionIndicatorText(FilterUrl.instance().position, FilterUrl.instance().positionTitle);
         dropDownMenu.close();
         int dropMenuValue = Integer.parseInt(urlValue);
@@ -435,6 +437,7 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(mContext).onActivityResult(requestCode, resultCode, data);
         if (requestCode == SHAI_JIA_ACTION_RESULT && resultCode == Activity.RESULT_OK) {
+            mAdapterData.remove(SHAI_JIA_ACTION_POSITION);
             shareAdapter.notifyItemRemoved(SHAI_JIA_ACTION_POSITION);
         }
         if (requestCode == SHAI_JIA_ACTION_MAYBE_CHANGE_RESULT && resultCode == Activity.RESULT_OK) {

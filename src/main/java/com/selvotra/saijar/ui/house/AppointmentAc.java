@@ -131,6 +131,7 @@ public class AppointmentAc extends BaseViewAc implements View.OnClickListener,UM
                         // day had no slots.
                         pickerData = (PickerThree) v.getTag();
                         if (Tools.isEmpty(pickerData.getTwo())){
+                            pickerData = null;
                             showToast("这天没有可预约的时间段");
                         }else {
                             tvVisitTime.setText(pickerData.getOne() + "  " + pickerData.getTwo());
@@ -189,6 +190,7 @@ public class AppointmentAc extends BaseViewAc implements View.OnClickListener,UM
             @Override
             public void onSelect(String text) {
                 pickerData.setOne(text);
+                pickerData.setTwo("");
                 confirm.setTag(pickerData);
                 // Date label maps to a week key, then to that weekday's slots. A missing mapping
                 // yields an empty list, so the time column is cleared rather than left showing

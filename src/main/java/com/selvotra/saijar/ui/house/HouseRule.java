@@ -105,7 +105,9 @@ public class HouseRule extends BaseViewAc {
             // The tag is the same bean held in roomRulesListBeen, so toggling edits the list in
             // place, and that list is what back serializes.
             RoomRulesListBean roomRulesListBean = (RoomRulesListBean) view.getTag();
-            roomRulesListBean.setShow_status(isChecked ? "1" : "0");
+            if (null != roomRulesListBean) {
+                roomRulesListBean.setShow_status(isChecked ? "1" : "0");
+            }
         }
     };
 

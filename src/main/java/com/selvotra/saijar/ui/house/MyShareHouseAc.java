@@ -56,6 +56,10 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
      * back through setNewData.
      */
     private List<ContextBean.IContext> mData = new ArrayList<>();
+    /**
+     * Entries received from the server since the last refresh, before any are filtered out.
+     */
+    private int mReceivedCount = 0;
 
 
     @Override
@@ -188,8 +192,10 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
                 if (isRefreshed) {
                     isRefreshed = false;
                     mData.clear();
+                    mReceivedCount = 0;
                 }
                 mData.addAll(mContiner);
+                mReceivedCount += base.getData().getData_list().size();
                 shareHouseAdapter.setNewData(mData);
             }
 
@@ -234,9 +240,9 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
                 // Pull-to-refresh is off while this runs, so a refresh cannot reset pagerNum
                 // mid-step.
                 layoutRefresh.setEnabled(false);
-                // The check counts rows shown, at 20 per page. After page 2, 35 rows (35 < 40)
+                // The check counts rows received, at 20 per page. After page 2, 35 rows (35 < 40)
                 // ends loading, while 40 rows asks for page 3.
-                if (shareHouseAdapter.getData().size() < pagerNum * 20) {
+                if (mReceivedCount < pagerNum * 20) {
                     shareHouseAdapter.loadMoreEnd();
                     layoutRefresh.setEnabled(true);
                 } else {

@@ -154,6 +154,10 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
         // The map view must get each lifecycle call. On destroy it is released before the activity
         // tears down.
         mapView.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
         removeAc(this);
     }
@@ -287,7 +291,7 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
 
             //加载第一张图
             PublicBean.DataBean.HouseImageBean house_image = data.getHouse_image();
-            if (!Tools.isEmpty(house_image.getImage_url()))
+            if (house_image != null && !Tools.isEmpty(house_image.getImage_url()))
                 ImageLoader.getInstance().displayImage(house_image.getImage_url(), ivCover1, Tools.getDefaultImageOption());
 
             //加载图2
@@ -450,9 +454,9 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
                 }
             }
 
-            // Custom rule text is appended only after at least one visible standard rule. With
-            // none, the whole rule section is hidden even if custom text exists.
-            if (!Tools.isEmpty(buffer.toString())) {
+            // Custom rule text is appended whenever present. With no visible standard rule and no
+            // custom text, the whole rule section is hidden.
+            if (!Tools.isEmpty(data.getCustom_rules_content())) {
                 buffer.append(data.getCustom_rules_content());
             }
             expandTextViewRule.setText(buffer.toString());
@@ -544,11 +548,12 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // On failure the label keeps the server address or the placeholder text. The geocoder is
-        // destroyed only after a successful result.
+        // destroyed after a successful result or when the page is destroyed.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
         } else {
             tvPositionHint.setText(result.getAddress());
             mSearch.destroy();
+            mSearch = null;
         }
     }
 
@@ -607,6 +612,7 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
                     web.setThumb(umImage);  //缩略图
                     web.setDescription("看晒家 再装修 共享生活空间");//描述
                     new ShareAction((Activity) mContext).setPlatform(share_media)
+                            .setCallback(PublicHouseDetail.this)
                             .withMedia(web)
                             .share();
                 }

@@ -164,9 +164,9 @@ public class PublicVisitRuleAc extends BaseViewAc {
             }
         }
 
-        // Custom rules are appended only after at least one shown rule. With no shown rules, the
-        // custom text is dropped and the section is hidden.
-        if (!Tools.isEmpty(buffer.toString())) {
+        // Custom rules are appended whenever present. With no shown rules and no custom text, the
+        // section is hidden.
+        if (!Tools.isEmpty(data.getCustom_rules_content())) {
             buffer.append(data.getCustom_rules_content() + "\n\n");
         }
 

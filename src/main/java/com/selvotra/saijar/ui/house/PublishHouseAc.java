@@ -343,7 +343,7 @@ public class PublishHouseAc extends BaseViewAc implements UMShareListener{
             // In this method, this.data is the house record and the parameter data is the result
             // Intent.
             LatLng resultLatLng = data.getParcelableExtra("resultLatlng");
-            if(resultLatLng != null){
+            if(resultLatLng != null && this.data != null){
                 this.data.setLatitude(resultLatLng.latitude + "");
                 this.data.setLongitude(resultLatLng.longitude + "");
             }
@@ -381,7 +381,7 @@ public class PublishHouseAc extends BaseViewAc implements UMShareListener{
                 roomVisitTime = resultTitle;
                 Gson gson = new Gson();
                 List<RoomTimeListBean> result  = gson.fromJson(resultTitle, new TypeToken<List<RoomTimeListBean>>(){}.getType());
-                this.data.setRoom_time_list(result);
+                if(this.data != null) this.data.setRoom_time_list(result);
                 // For example, three entries show "有3条预约时间". An empty list restores the
                 // placeholder, which then blocks publishing.
                 tvHouseVisitTimeHint.setText(Tools.isEmptyList(result) ?
@@ -398,8 +398,10 @@ public class PublishHouseAc extends BaseViewAc implements UMShareListener{
                 roomCustomCotent = data.getStringExtra("custom_rules_content");
                 Gson gson = new Gson();
                 List<RoomRulesListBean> result  = gson.fromJson(resultTitle, new TypeToken<List<RoomRulesListBean>>(){}.getType());
-                this.data.setRoom_rules_list(result);
-                this.data.setCustom_rules_content(roomCustomCotent);
+                if(this.data != null) {
+                    this.data.setRoom_rules_list(result);
+                    this.data.setCustom_rules_content(roomCustomCotent);
+                }
             }
         }
     }
@@ -503,8 +505,9 @@ public class PublishHouseAc extends BaseViewAc implements UMShareListener{
             return;
         }
         String strHouseAddressHint = tvHouseAddressHint.getText().toString();
-        // This field is checked only for empty text, not against its placeholder.
-        if(Tools.isEmpty(strHouseAddressHint)){
+        // This field is checked for empty text and against its placeholder.
+        if(Tools.isEmpty(strHouseAddressHint)
+                || strHouseAddressHint.equals(getString(R.string.search_house_address_hint))){
             showToast("请填写房源详细地址");
             return;
         }
@@ -543,14 +546,14 @@ public class PublishHouseAc extends BaseViewAc implements UMShareListener{
                 roomVisitPrice,
                 roomRule,
                 strHouseTitleHint,
-                data.getLongitude(),
-                data.getLatitude(),
+                data == null ? null : data.getLongitude(),
+                data == null ? null : data.getLatitude(),
                 strHouseAddressHint,
                 strHouseCellNameHint,
                 strHouseDescriptHint,
                 roomCustomCotent,
                 roomVisitTime,
-                data.getCity_name(),
+                data == null ? null : data.getCity_name(),
                 "1",
                 strHouseNumHint);
     }

@@ -125,7 +125,7 @@ public class VisitTimeAc extends BaseViewAc {
                 menuAdapter.notifyItemRangeRemoved(0, currentTabTime.size());
                 screenData(currentWeek);
                 if (currentTabTime != null && currentTabTime.size() > 0) {
-                    menuAdapter.notifyItemRangeChanged(0, currentTabTime.size());
+                    menuAdapter.notifyItemRangeInserted(0, currentTabTime.size());
                 } else {
                     menuAdapter.notifyDataSetChanged();
                 }
@@ -198,6 +198,7 @@ public class VisitTimeAc extends BaseViewAc {
                 // The slot is taken out of both lists before checkTime, so it is not compared
                 // against its own old range.
                 currentTabTime.remove(roomTimeListBean);
+                final int fullPosition = room_time_list.indexOf(roomTimeListBean);
                 room_time_list.remove(roomTimeListBean);
                 roomTimeListBean.setStart_time(date.getOne());
                 roomTimeListBean.setEnd_time(date.getTwo());
@@ -209,7 +210,7 @@ public class VisitTimeAc extends BaseViewAc {
                 // Put back at the same index so the edited row keeps its place, whether or not the
                 // new times passed.
                 currentTabTime.add(position, roomTimeListBean);
-                room_time_list.add(position, roomTimeListBean);
+                room_time_list.add(fullPosition, roomTimeListBean);
                 menuAdapter.notifyDataSetChanged();
             }
         }, roomTimeListBean.getStart_time(), roomTimeListBean.getEnd_time());
@@ -336,12 +337,12 @@ public class VisitTimeAc extends BaseViewAc {
         if (Double.parseDouble(roomTimeListBean.getStart_time().replace(":", ".")) >= Double.parseDouble(roomTimeListBean.getEnd_time().replace(":", "."))) {
             showToast("开始时间必须小于结束时间");
         } else {
-            // A new slot is rejected only when its start falls inside an existing slot of the same
-            // day, where the slot's start is included and its end is not. For example, with
-            // 9:00–11:00 already present, a 10:00 start is refused and an 11:00 start is accepted.
+            // A new slot is rejected when it overlaps an existing slot of the same day, where
+            // touching ends do not count. For example, with 9:00–11:00 already present, a 10:00
+            // start or an 8:00–12:00 slot is refused and an 11:00 start is accepted.
             // With no slots that day the loop is skipped and the slot is accepted.
             for (RoomTimeListBean timeListBean : currentTabTime) {
-                if (Double.parseDouble(roomTimeListBean.getStart_time().replace(":", ".")) >= Double.parseDouble(timeListBean.getStart_time().replace(":", ".")) &&
+                if (Double.parseDouble(roomTimeListBean.getEnd_time().replace(":", ".")) > Double.parseDouble(timeListBean.getStart_time().replace(":", ".")) &&
                         Double.parseDouble(roomTimeListBean.getStart_time().replace(":", ".")) < Double.parseDouble(timeListBean.getEnd_time().replace(":", "."))) {
                     showToast("该时间段已有预约");
                     return false;

@@ -172,6 +172,11 @@ public class BindAc extends BaseViewAc {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         removeAc(BindAc.this);
     }
 
@@ -298,6 +303,9 @@ public class BindAc extends BaseViewAc {
         NetGetSMSCode.getInstance().getData(handler_request, "4", etPhoneNum.getText().toString());
 
         //验证计数
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // Zero delay shows 60 at once, and then one tick follows per second.
         mTimer.scheduleAtFixedRate(new TimerTask() {

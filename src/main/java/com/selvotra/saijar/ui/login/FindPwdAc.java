@@ -160,6 +160,11 @@ public class FindPwdAc extends BaseViewAc {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         removeAc(FindPwdAc.this);
     }
 
@@ -284,6 +289,9 @@ public class FindPwdAc extends BaseViewAc {
         NetGetSMSCode.getInstance().getData(handler_request, "2", etPhoneNum.getText().toString());
 
         //验证计数
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // Zero delay and a 1000 ms period give one tick per second, with the first tick at once.
         mTimer.scheduleAtFixedRate(new TimerTask() {

@@ -218,6 +218,11 @@ public class RegisterAc extends BaseViewAc {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 		removeAc(this);
 	}
 
@@ -289,6 +294,9 @@ public class RegisterAc extends BaseViewAc {
 	private void notifySMSCode() {
 		// 发送短信验证码（/v2/sms/smscode?equipment-type=2）
 		NetGetSMSCode.getInstance().getData(handler_request, "1", etPhoneNum.getText().toString());
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimer.scheduleAtFixedRate(new TimerTask() {
 

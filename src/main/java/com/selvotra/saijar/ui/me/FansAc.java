@@ -61,6 +61,10 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
      * Set on every row child click. The receiver uses it to update the row that was last tapped.
      */
     private FollowBean.Follow action_follow = null;
+    /**
+     * True from a pull to refresh until its list reply or failure arrives; load-more waits meanwhile.
+     */
+    private boolean refreshPending = false;
 
     /**
      * Updates only the last tapped row, and nothing before a row was tapped. A missing "status" extra counts as not followed.
@@ -141,6 +145,7 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
     public void onRefresh() {
         // Load-more stays off during the refresh so a page fetch cannot mix with the reload of
         // page 1.
+        refreshPending = true;
         mAdapter.setEnableLoadMore(false);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -160,6 +165,10 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (refreshPending) {
+                    mAdapter.loadMoreComplete();
+                    return;
+                }
                 swipeLayout.setEnabled(false);
                 // Pages hold 20 rows. Fewer than pagerNum*20 rows means the last page was short.
                 // For example, 35 rows on page 2 is below 40, so loading ends; 40 rows asks for
@@ -221,6 +230,9 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        if ("v2/follow/relation?equipment-type=2".equals(sign)) {
+            refreshPending = false;
+        }
         showToast(bundle.getString("m"));
     }
 
@@ -229,6 +241,7 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
         // The sign is the request path. It tells list responses apart from follow-toggle results.
         if ("v2/follow/relation?equipment-type=2".equals(sign)) {
             FollowBean base = (FollowBean) bundle.getSerializable("r");
+            refreshPending = false;
             setItems(base);
         } else if ("v2/follow/deed?equipment-type=2".equals(sign)) {
             DeedStatus deedStatus = (DeedStatus) bundle.getSerializable("r");

@@ -148,7 +148,6 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
                 isRefreshed = true;
                 requestData();
                 swipeLayout.setRefreshing(false);
-                mAdapter.setEnableLoadMore(true);
             }
         }, 2000);
     }
@@ -165,9 +164,9 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
                     mAdapter.loadMoreEnd();
                     swipeLayout.setEnabled(true);
                 } else {
+                    swipeLayout.setEnabled(true);
                     if (mAdapter.isLoading()) {
                         mAdapter.loadMoreComplete();
-                        swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
                     }
@@ -219,6 +218,9 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        if ("v2/follow/relation?equipment-type=2".equals(sign)) {
+            mAdapter.setEnableLoadMore(true);
+        }
     }
 
     @Override
@@ -226,6 +228,7 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
         if ("v2/follow/relation?equipment-type=2".equals(sign)) { //这是获取关注列表的返回数据
             FollowBean base = (FollowBean) bundle.getSerializable("r");
             setItems(base);
+            mAdapter.setEnableLoadMore(true);
         } else if ("v2/follow/deed?equipment-type=2".equals(sign)) { //这是 执行关注/取消关注返回的数据
             DeedStatus deedStatus = (DeedStatus) bundle.getSerializable("r");
             notifyDeedStatus(deedStatus);

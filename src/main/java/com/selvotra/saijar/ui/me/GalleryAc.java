@@ -187,6 +187,9 @@ public class GalleryAc extends BaseViewAc implements SwipeRefreshLayout.OnRefres
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        // Keep the rows already shown and point pagerNum back at the last loaded page.
+        isRefreshed = false;
+        pagerNum = Math.max(1, (mData.size() + 19) / 20);
         showToast(bundle.getString("m"));
     }
 

@@ -293,7 +293,7 @@ public class HomePageAc extends BaseViewAc {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean status = intent.getBooleanExtra("status",false);
-            int taFans = Integer.parseInt(tvFans.getText().toString());
+            int taFans = parseFans();
             if (status){
                 ivArrow.setBackgroundResource(R.mipmap.icon_add_follow_h);
                 tvFans.setText(""+(taFans+1));
@@ -346,8 +346,13 @@ public class HomePageAc extends BaseViewAc {
         }
     }
 
+    private int parseFans() {
+        String fans = tvFans.getText().toString();
+        return Tools.isEmpty(fans) ? 0 : Integer.parseInt(fans);
+    }
+
     private void notifyFollowStatus(DeedStatus deedStatus) {
-        int taFans = Integer.parseInt(tvFans.getText().toString());
+        int taFans = parseFans();
         // Nothing changes unless the reply carries a deed type. "1" means followed, and any other
         // value is taken as unfollowed.
         if (deedStatus.getData() != null && deedStatus.getData().getDeed_type() != null){
@@ -464,7 +469,7 @@ public class HomePageAc extends BaseViewAc {
 
             // Only account type "2" shows the scene and question sections. All other types hide
             // both.
-            if (data.getAccount_type().equals("2")){//账户类型
+            if (null != data && data.getAccount_type().equals("2")){//账户类型
                 one_answer = centerInfo.getOne_answer();//提问
                 one_example = centerInfo.getOne_example();//现场
                 if (null == one_example){

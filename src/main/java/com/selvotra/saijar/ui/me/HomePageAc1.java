@@ -264,9 +264,9 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
     }
 
     private void notifyFollowStatus(DeedStatus deedStatus) {
-        // The fan count is read back from the label text, so tvFans must hold a plain integer when
-        // a follow result arrives.
-        int taFans = Integer.parseInt(holder.tvFans.getText().toString());
+        // The fan count is read back from the label text; an empty label counts as 0.
+        String fansText = holder.tvFans.getText().toString();
+        int taFans = Tools.isEmpty(fansText) ? 0 : Integer.parseInt(fansText);
         if (deedStatus.getData() != null && deedStatus.getData().getDeed_type() != null) {
             Intent homePageFollowStatusChange = new Intent("homePageFollowStatusChange");
             // A deed_type of "1" means now followed: the count goes up by one and status=true is
@@ -287,7 +287,7 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
     BroadcastReceiver notifyUserinfo = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetGetMyInfo.getInstance().getData(handler_request, getToken());
+            NetGetMyInfo.getInstance().getData(handler_request, getToken(), Integer.parseInt(account_id));
         }
     };
 
@@ -297,7 +297,8 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
             // A missing extra reads as false, so it is treated as an unfollow and decrements the
             // count.
             boolean status = intent.getBooleanExtra("status", false);
-            int taFans = Integer.parseInt(holder.tvFans.getText().toString());
+            String fansText = holder.tvFans.getText().toString();
+            int taFans = Tools.isEmpty(fansText) ? 0 : Integer.parseInt(fansText);
             if (status) {
                 holder.ivArrow.setBackgroundResource(R.mipmap.icon_add_follow_h);
                 holder.tvFans.setText(taFans + 1 + "");
@@ -358,9 +359,9 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                 // any other value the second.
                 if (Tools.isEmpty(data.getHead_portrait().getPortrait_url())) {
                     if ("1".equals(data.getSex() + "")) {
-                        imgIcon = "drawable://2130903084";
+                        imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     } else {
-                        imgIcon = "drawable://2130903086";
+                        imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                     }
                 } else {
                     imgIcon = data.getHead_portrait().getPortrait_url();

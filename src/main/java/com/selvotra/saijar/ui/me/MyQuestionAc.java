@@ -217,6 +217,7 @@ public class MyQuestionAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
                         pagerNum++;
                         requestData();
                     }
+                    swipeLayout.setEnabled(true);
                 }
             }
         }, 2000);

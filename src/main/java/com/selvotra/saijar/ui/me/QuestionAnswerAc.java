@@ -171,15 +171,15 @@ public class QuestionAnswerAc extends BaseViewAc implements SwipeRefreshLayout.O
         // "北欧" give "3室 · 90㎡ · 北欧".
         StringBuffer buffer = new StringBuffer();
         if (!Tools.isEmpty(share_house.getHouse_layout())) {
-            buffer.append(share_house.getHouse_layout()
-                    + " · ");
+            buffer.append(share_house.getHouse_layout());
         }
         if (!Tools.isEmpty(share_house.getUse_area())) {
-            buffer.append(share_house.getUse_area()
-                    + " · ");
+            buffer.append((buffer.length() > 0 ? " · " : "")
+                    + share_house.getUse_area());
         }
         if (!Tools.isEmpty(share_house.getHouse_style())) {
-            buffer.append(share_house.getHouse_style());
+            buffer.append((buffer.length() > 0 ? " · " : "")
+                    + share_house.getHouse_style());
         }
 
         holder.tvSceneStyle.setText(buffer.toString());
@@ -253,8 +253,13 @@ public class QuestionAnswerAc extends BaseViewAc implements SwipeRefreshLayout.O
             }
 
             if (data_list != null && data_list.getQuestion_list() != null) {
-                // Each response replaces the adapter's rows with this response's question_list.
-                mAdapter.setNewData(data_list.getQuestion_list());
+                // Page 1 replaces the adapter's rows with this response's question_list; later
+                // pages are appended to them.
+                if (pagerNum > 1) {
+                    mAdapter.addData(data_list.getQuestion_list());
+                } else {
+                    mAdapter.setNewData(data_list.getQuestion_list());
+                }
             }
 
             last_request_time = data.getLast_request_time() + "";
@@ -358,9 +363,9 @@ public class QuestionAnswerAc extends BaseViewAc implements SwipeRefreshLayout.O
                 // Pull-to-refresh is blocked while a page is in flight, and each finishing branch
                 // turns it back on.
                 swipeLayout.setEnabled(false);
-                // Fewer than 20 rows means no further page. For example, 12 rows ends load-more
-                // without a request.
-                if (mAdapter.getData().size() < 20) {
+                // Fewer than 20 rows a loaded page means no further page. For example, 12 rows on
+                // page 1 ends load-more without a request.
+                if (mAdapter.getData().size() < pagerNum * 20) {
                     mAdapter.loadMoreEnd();
                     swipeLayout.setEnabled(true);
                 } else {
@@ -369,6 +374,8 @@ public class QuestionAnswerAc extends BaseViewAc implements SwipeRefreshLayout.O
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

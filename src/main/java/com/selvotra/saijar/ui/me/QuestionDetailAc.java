@@ -123,7 +123,7 @@ public class QuestionDetailAc extends BaseViewAc {
         // above shows the asker.
         if (target_user_info != null) {
             ImageLoader.getInstance()
-                    .displayImage(target_user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
+                    .displayImage(target_user_info.getHead_portrait() == null ? null : target_user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
             tvNickName.setText(Tools.isEmpty(target_user_info.getNickname()) ? "" : target_user_info.getNickname());
         }
         // With no content, the answer block and divider are hidden and grey placeholder text is
@@ -145,18 +145,20 @@ public class QuestionDetailAc extends BaseViewAc {
             // "C" give "A · B · C".
             StringBuffer buffer = new StringBuffer();
             if (!Tools.isEmpty(share_house.getHouse_layout())) {
-                buffer.append(share_house.getHouse_layout() + " · ");
+                buffer.append(share_house.getHouse_layout());
             }
             if (!Tools.isEmpty(share_house.getUse_area())) {
-                buffer.append(share_house.getUse_area() + " · ");
+                buffer.append((buffer.length() > 0 ? " · " : "") + share_house.getUse_area());
             }
             if (!Tools.isEmpty(share_house.getHouse_style())) {
-                buffer.append(share_house.getHouse_style());
+                buffer.append((buffer.length() > 0 ? " · " : "") + share_house.getHouse_style());
             }
             tvSceneStyle.setText(buffer.toString());
             ImageLoader.getInstance()
                     .displayImage(share_house.getImage_url(), ivSceneCover, options2);
-            tvComeWho.setText(target_user_info.getNickname());
+            if (target_user_info != null) {
+                tvComeWho.setText(target_user_info.getNickname());
+            }
             // Question_number is a string here. onBtnClick parses it as an int before opening the
             // answers list.
             tvAnswerNum.setText(data_list.getQuestion_number() + "条案例回答");
@@ -166,6 +168,9 @@ public class QuestionDetailAc extends BaseViewAc {
     @Override
     public void onBtnClick(View v) {
         super.onBtnClick(v);
+        if (data_list == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_scene:
                 Intent sceneDetailAction = new Intent(mContext, SceneDetailAc.class);
@@ -176,7 +181,7 @@ public class QuestionDetailAc extends BaseViewAc {
             case R.id.tv_answer_num:
                 // The answers list opens only when the parsed count is above zero, so a tap on
                 // "0条回答" does nothing.
-                if (Integer.parseInt(data_list.getQuestion_number()) > 0) {
+                if (!Tools.isEmpty(data_list.getQuestion_number()) && Integer.parseInt(data_list.getQuestion_number()) > 0) {
                     Intent qaAction = new Intent(mContext, QuestionAnswerAc.class);
                     qaAction.putExtra("sceneId", data_list.getTarget_id() + "");
                     qaAction.putExtra("source", data_list.getSource() + "");
@@ -188,14 +193,18 @@ public class QuestionDetailAc extends BaseViewAc {
             case R.id.tv_come_who:
             case R.id.iv_icon:
                 Intent homePage = new Intent(mContext, HomePageAc.class);
-                homePage.putExtra("account_id", data_list.getTarget_user_info().getAccount_id());
-                startAcMove(homePage);
+                if (data_list.getTarget_user_info() != null) {
+                    homePage.putExtra("account_id", data_list.getTarget_user_info().getAccount_id());
+                    startAcMove(homePage);
+                }
                 break;
             // tv_name opens the home page of the asker instead.
             case R.id.tv_name:
                 Intent homePage1 = new Intent(mContext, HomePageAc.class);
-                homePage1.putExtra("account_id", data_list.getUser_info().getAccount_id());
-                startAcMove(homePage1);
+                if (data_list.getUser_info() != null) {
+                    homePage1.putExtra("account_id", data_list.getUser_info().getAccount_id());
+                    startAcMove(homePage1);
+                }
                 break;
         }
     }

@@ -255,7 +255,10 @@ public class WoAc extends BaseFm implements UMShareListener{
     }
 
     private void notifyUserInfoChanged(CenterInfoBean base) {
-        // Both getData() and getUser_info() are dereferenced here, so neither may be null.
+        // Without data or user info there is nothing to show, so the view is left as it was.
+        if (base == null || base.getData() == null || base.getData().getUser_info() == null) {
+            return;
+        }
         UserinfoBean data = base.getData().getUser_info();
         tvNickName.setText(Tools.isEmpty(data.getNickname()) ? "" : data.getNickname());
         // When head_portrait is absent, the avatar is left as it was.

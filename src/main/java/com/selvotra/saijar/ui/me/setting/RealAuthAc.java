@@ -155,7 +155,7 @@ public class RealAuthAc extends BaseViewAc {
             return;
         }
 
-        NetAuth.getInstance().getData(handler_request, getToken(), "1", realName, realId);
+        NetAuth.getInstance().getData(handler_request, getToken(), "1", realName.trim(), realId);
 
 
     }

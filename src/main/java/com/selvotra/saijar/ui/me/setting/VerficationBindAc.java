@@ -78,7 +78,7 @@ public class VerficationBindAc extends BaseViewAc {
                 else
                     ivPhoneClear.setVisibility(View.INVISIBLE);
                 // The get-code button is enabled only while the text is a valid phone number.
-                if (Tools.isPhone(text))
+                if (Tools.isPhone(text) && mTimer == null)
                     tvGetCode.setEnabled(true);
                 else
                     tvGetCode.setEnabled(false);
@@ -150,6 +150,11 @@ public class VerficationBindAc extends BaseViewAc {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         // Pairs with addAc in init.
         removeAc(this);
     }

@@ -147,11 +147,11 @@ public class EditSpaceAc extends BaseViewAc {
                 // by empty strings when the draft has none.
                 longitude = mConfigUtil.getLongitude();
                 latitude = mConfigUtil.getLatitude();
-                strTitle = Tools.isEmpty(draft.getTitle()) ? getString(R.string.title_hint) : draft.getTitle();
+                strTitle = Tools.isEmpty(draft.getTitle()) ? "" : draft.getTitle();
                 longitude = Tools.isEmpty(draft.getLongitude()) ? "" : draft.getLongitude();
                 latitude = Tools.isEmpty(draft.getLatitude()) ? "" : draft.getLatitude();
-                strPosition = Tools.isEmpty(draft.getAddress()) ? getString(R.string.house_position_hint) : draft.getAddress();
-                strContent = Tools.isEmpty(draft.getBrief_introduction()) ? getString(R.string.content_hint) : draft.getBrief_introduction();
+                strPosition = Tools.isEmpty(draft.getAddress()) ? "" : draft.getAddress();
+                strContent = Tools.isEmpty(draft.getBrief_introduction()) ? "" : draft.getBrief_introduction();
                 strCellName = Tools.isEmpty(draft.getCell_name()) ? "" : draft.getCell_name();
                 strCityName = Tools.isEmpty(draft.getCity_name()) ? "" : draft.getCity_name();
 
@@ -160,9 +160,9 @@ public class EditSpaceAc extends BaseViewAc {
                 strStyle = Tools.isEmpty(draft.getHouse_style()) ? "" : draft.getHouse_style();
                 strMoney = Tools.isEmpty(draft.getDecoration_cost()) ? "" : draft.getDecoration_cost();
 
-                tvPositionHint.setText(strPosition);
-                tvTitleHint.setText(strTitle);
-                tvContentHint.setText(strContent);
+                tvPositionHint.setText(Tools.isEmpty(strPosition) ? getString(R.string.house_position_hint) : strPosition);
+                tvTitleHint.setText(Tools.isEmpty(strTitle) ? getString(R.string.title_hint) : strTitle);
+                tvContentHint.setText(Tools.isEmpty(strContent) ? getString(R.string.content_hint) : strContent);
                 tvStyleHint.setText(strHousing + " · " + strArea + " · " + strStyle + " · " + strMoney);
 
                 if (draft.getHouse_image() != null && !Tools.isEmpty(draft.getHouse_image().getImage_url())) {
@@ -333,7 +333,7 @@ public class EditSpaceAc extends BaseViewAc {
             case R.id.iv_cover:
                 ImageConfig imageConfig = new ImageConfig.Builder(new UILImageLoader()).singleSelect().showCamera()
                         .filePath("/temp/picture")
-                        .crop(2, 1, 1920, 1080)
+                        .crop(2, 1, 1920, 960)
                         .build();
                 ImageSelector.open(EditSpaceAc.this, imageConfig);
                 break;
@@ -349,8 +349,9 @@ public class EditSpaceAc extends BaseViewAc {
             case R.id.rl_content:
                 mIntent.putExtra("title", getString(R.string.content));
                 mIntent.putExtra("hint", getString(R.string.content_hint));
-                // When the draft has no introduction, initData stores the hint string in
-                // strContent. That hint is kept out of the editor so it does not appear as typed
+                mIntent.removeExtra("maxTextSize");
+                mIntent.removeExtra("text");
+                // The hint string is kept out of the editor so it does not appear as typed
                 // text.
                 if (strContent != null && !strContent.equals(getString(R.string.content_hint))) {
                     mIntent.putExtra("text", strContent);

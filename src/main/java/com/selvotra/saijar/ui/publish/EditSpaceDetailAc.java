@@ -119,7 +119,7 @@ public class EditSpaceDetailAc extends BaseViewAc
         // for the back view.
         lv_edit.setOffsetLeft(Utils.getScreenWidth(this) - Tools.dip2px(this, 70));
         // 加载数据
-        space_images_list = mContainerValue.getSpace_images_list();
+        space_images_list = mContainerValue != null ? mContainerValue.getSpace_images_list() : null;
         if (space_images_list == null) {
             space_images_list = new ArrayList<>();
         }
@@ -194,7 +194,7 @@ public class EditSpaceDetailAc extends BaseViewAc
 
         // 初始化描述文字
         etText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
-        if (!Tools.isEmpty(mContainerValue.getSpace_describe())) {
+        if (mContainerValue != null && !Tools.isEmpty(mContainerValue.getSpace_describe())) {
             etText.setText(mContainerValue.getSpace_describe());
             // Sets the counter once for preloaded text, because the watcher is attached only after
             // setText.
@@ -313,7 +313,7 @@ public class EditSpaceDetailAc extends BaseViewAc
                 .pathList(data)
                 .filePath("/temp/picture")
                 // 裁剪图片
-                .crop(2, 1, 1920, 1080)
+                .crop(2, 1, 1920, 960)
                 .build();
         ImageSelector.open(mActivity, imageConfig);
     }
@@ -347,13 +347,13 @@ public class EditSpaceDetailAc extends BaseViewAc
                 startAcMove(requestIntent, REQUEST_EDIT_SPACE_IMG_CODE);
             }
         } else if(requestCode == REQUEST_EDIT_SPACE_IMG_CODE && resultCode == RESULT_OK && data != null) {
-            // Replaces the whole container with the edited copy. A null image list leaves the
-            // adapter showing its previous rows.
+            // Replaces the whole container with the edited copy. A null image list is treated as
+            // an empty one.
             mContainerValue = (SpaceDataListBean) data.getSerializableExtra("mContainerValue");
             space_images_list = mContainerValue.getSpace_images_list();
             // 加载数据
             if (space_images_list == null) {
-                return;
+                space_images_list = new ArrayList<>();
             }
             imageAdapter.setData(space_images_list);
         }
@@ -397,18 +397,16 @@ public class EditSpaceDetailAc extends BaseViewAc
 
     @Override
     protected void getImageBtnLeftClick() {
-        // Leaves without asking only when neither a description nor an image exists. For key "0",
-        // the housing detail text alone decides.
+        // Leaves without asking only when neither a description nor an image exists. For key "1",
+        // a housing detail text also makes it ask.
         boolean returnFlag = false;
         // 描述和图片都没编辑
         if (Tools.isEmpty(etText.getText().toString())
                 && (space_images_list == null || space_images_list.size() < 1)) {
             returnFlag = true;
         }
-        if (mContainerKey.equals("0")) {
-            if (Tools.isEmpty(tvHousingDetail)) {
-                returnFlag = true;
-            } else {
+        if (mContainerKey.equals("1")) {
+            if (!Tools.isEmpty(tvHousingDetail)) {
                 returnFlag = false;
             }
         }

@@ -285,7 +285,8 @@ public class EditSpaceImgAc extends BaseViewAc {
             // Guarantees a bean at this position for the reads and the watcher below.
             if (spaceImgPojo == null) {
                 spaceImgPojo = new SpaceImagesListBean();
-                spaceImgDetail.add(position, spaceImgPojo);
+                spaceImgDetail.set(position, spaceImgPojo);
+                imgPath = path.get(position);
             }
             imgDescribe = spaceImgPojo.getImage_describe();
             if (!Tools.isEmpty(imgDescribe)) {

@@ -293,6 +293,11 @@ public class GetPostionAc extends BaseAc implements OnGetPoiSearchResultListener
 
     @Override
     protected void onDestroy() {
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
+        if (bdC != null)
+            bdC.recycle();
+        bmapView.onDestroy();
         super.onDestroy();
     }
 
@@ -321,11 +326,12 @@ public class GetPostionAc extends BaseAc implements OnGetPoiSearchResultListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The PoiInfo comes from the row view's tag and is saved to search history only when
-        // present.
+        // The PoiInfo comes from the row view's tag and is saved to search history; a row without
+        // one does nothing.
         PoiInfo info = (PoiInfo) view.getTag();
-        if (info != null)
-            mConfigUtil.setPOIHistorySearch(info);
+        if (info == null)
+            return;
+        mConfigUtil.setPOIHistorySearch(info);
         resultData = new Intent();
         resultData.putExtra("result", info.address);
         resultData.putExtra("cell_name", info.name);

@@ -138,7 +138,7 @@ public class RefineArticleAc extends BaseViewAc {
                 ImageConfig imageConfig = new ImageConfig.Builder(new UILImageLoader())
                         .singleSelect().showCamera()
                         .filePath("/temp/picture")
-                        .crop(2,1,1920,1080)
+                        .crop(2,1,1920,960)
                         .build();
                 ImageSelector.open(RefineArticleAc.this, imageConfig);
                 break;

@@ -124,7 +124,6 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(receiver);
     }
 
     private void init() {
@@ -231,6 +230,9 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeLayout == null) {
+                    return;
+                }
                 pagerNum = 1;
                 isRefreshed = true;
                 requestData();
@@ -253,10 +255,10 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
                     mAdapter.loadMoreEnd();
                     swipeLayout.setEnabled(true);
                 } else {
+                    swipeLayout.setEnabled(true);
                     // Advances the page only if the adapter still shows its loading row.
                     if (mAdapter.isLoading()) {
                         mAdapter.loadMoreComplete();
-                        swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
                     }
@@ -281,6 +283,7 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
         ButterKnife.unbind(this);
     }
 

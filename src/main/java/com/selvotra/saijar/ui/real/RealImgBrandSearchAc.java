@@ -146,6 +146,7 @@ public class RealImgBrandSearchAc extends BaseViewAc {
 			tvText.setText("点击添加：" + mSearchVaue);
 			//清除数据源
 			mData.clear();
+			mAdapter.notifyDataSetChanged();
 			NetGetBrand.getInstance().getData(handler_request, mSearchVaue);
 		}
 	}

@@ -337,7 +337,9 @@ public class RealImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.On
                 if (isRefreshed) {
                     mData.clear();
                     isRefreshed = false;
-                    mData.addAll(newItems);
+                    if (!Tools.isEmptyList(newItems)) {
+                        mData.addAll(newItems);
+                    }
                     mAdapter.setNewData(mData, true);
                 } else {
                     if (!Tools.isEmptyList(newItems)) {

@@ -66,6 +66,7 @@ public class RealImgHomeAc extends BaseViewAc {
     private RealImgHomeAd mAdapter = null;
     private List<RealHome> mData = new ArrayList<>();
     private RealHome realHome = null;
+    private List<RealHome> pendingOpen = new ArrayList<>();
 
     View.OnClickListener adapterClick = new View.OnClickListener() {
         @Override
@@ -97,6 +98,7 @@ public class RealImgHomeAc extends BaseViewAc {
                     }
                     // Sent regardless of the dialog. The local flag flips only when the response
                     // reports success.
+                    pendingOpen.add(realHome);
                     NetOpenFolder.getInstance().getData(handler_request, realHome.getFolder_id(), getToken());
                     break;
                 default:
@@ -126,6 +128,9 @@ public class RealImgHomeAc extends BaseViewAc {
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        if ("v2/folder/open-folder?equipment-type=2".equals(sign) && !pendingOpen.isEmpty()) {
+            pendingOpen.remove(0);
+        }
         showToast(bundle.getString("m"));
     }
 
@@ -142,13 +147,14 @@ public class RealImgHomeAc extends BaseViewAc {
             }
         } else if ("v2/folder/open-folder?equipment-type=2".equals(sign)) {
             BaseBean base = (BaseBean) bundle.getSerializable("r");
+            RealHome home = pendingOpen.isEmpty() ? realHome : pendingOpen.remove(0);
             // The flag changes only when code is "0" and msg is "SUCCESS"; any other reply leaves
             // it unchanged.
             if (base.getCode().equals("0") && base.getMsg().equals("SUCCESS")) {
-                // Toggles whichever home was clicked last: "1" becomes "0", any other value
-                // becomes "1".
-                String isOpen = realHome.getIs_open().equals("1") ? "0" : "1";
-                realHome.setIs_open(isOpen);
+                // Toggles the home this reply answers, matched in send order: "1" becomes "0",
+                // any other value becomes "1".
+                String isOpen = home.getIs_open().equals("1") ? "0" : "1";
+                home.setIs_open(isOpen);
                 mAdapter.notifyDataSetChanged();
             }
         } else if ("v2/folder/save?equipment-type=2".equals(sign)) {

@@ -197,13 +197,15 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
 
 
     /**
-     * Hides the history block when no query is stored; this method does not make it visible again.
+     * Hides the history block when no query is stored and shows it again once one is.
      */
     private void setRealSearchData() {
         List<String> realSearch = mConfigUtil.getRealSearch();
         hisRetrievalAd.setData(realSearch);
         if (realSearch == null || realSearch.size() <= 0) {
             rlSearchRoot.setVisibility(View.GONE);
+        } else {
+            rlSearchRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -344,7 +346,7 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
 
         }
         hideSoftInputMethod(etSearch);
-        NetRealSearch.getInstance().getData(handler_request, searchStr, sort_type, pagerNum, last_requst_time);
+        NetRealSearch.getInstance().getData(handler_request, searchStr, sort_type, pagerNum, lastRequestTime);
     }
 
 
@@ -406,7 +408,9 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
             if (isRefreshed) {
                 mData.clear();
                 isRefreshed = false;
-                mData.addAll(newItems);
+                if (newItems != null) {
+                    mData.addAll(newItems);
+                }
                 mAdapter.setNewData(mData, true);
             } else {
                 if (!Tools.isEmptyList(newItems)) {

@@ -183,11 +183,17 @@ public class BespeakServiceAc extends BaseViewAc {
 			startAcMove(bespeakIntent);
 			break;
 		case R.id.ll_scene:
+			if (item == null) {
+				break;
+			}
 			Intent sceneDetailIntent = new Intent(mContext, SceneDetailAc.class);
 			sceneDetailIntent.putExtra("sceneId", item.getHouse_id());
 			startAcMove(sceneDetailIntent);
 			break;
 		case R.id.iv_icon:
+			if (item == null || item.getUser_info() == null) {
+				break;
+			}
 			Intent homePage = new Intent(mContext, HomePageAc.class);
 			homePage.putExtra("account_id", item.getUser_info().getAccount_id());
 			startAcMove(homePage);

@@ -147,9 +147,13 @@ public class GoodListAc extends BaseViewAc implements SwipeRefreshLayout.OnRefre
                     // on the next page or refresh request.
                     last_request_time = "" + data.getLast_request_time();
                     if (good_list != null) {
-                        // setNewData replaces the adapter's rows with this response. When
-                        // good_list is null, the rows already shown stay as they are.
-                        mAdapter.setNewData(good_list);
+                        // Page 1 replaces the adapter's rows with this response; later pages are
+                        // appended. When good_list is null, the rows already shown stay as they are.
+                        if (pagerNum == 1) {
+                            mAdapter.setNewData(good_list);
+                        } else {
+                            mAdapter.addData(good_list);
+                        }
                     }
 
                     tvPriceCount.setText("¥ " + data.getDirect_sum());
@@ -209,9 +213,9 @@ public class GoodListAc extends BaseViewAc implements SwipeRefreshLayout.OnRefre
                 // Pull-to-refresh is disabled while this decides, and every path that finishes
                 // re-enables it.
                 swipeLayout.setEnabled(false);
-                // Fewer than 20 rows means there is no further page. For example, 15 rows ends
-                // loading without a request.
-                if (mAdapter.getData().size() < 20) {
+                // Fewer than 20 rows a loaded page means there is no further page. For example, 15
+                // rows on page 1 ends loading without a request.
+                if (mAdapter.getData().size() < pagerNum * 20) {
                     mAdapter.loadMoreEnd();
                     swipeLayout.setEnabled(true);
                 } else {

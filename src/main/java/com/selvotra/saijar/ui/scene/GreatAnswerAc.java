@@ -86,9 +86,8 @@ public class GreatAnswerAc extends BaseViewAc {
         tvACount.setText(Tools.isEmpty(data_list.getAnswer_number() + "") ? "0条回答" : data_list.getAnswer_number() + "条回答");
         QuestionDetailBean.DataBean.DataListBean.TargetUserInfoBean target_user_info = data_list.getTarget_user_info();
         if (target_user_info != null) {
-            // Only target_user_info is null-checked, so a null head_portrait reaches
-            // getPortrait_url.
-            ImageLoader.getInstance().displayImage(target_user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
+            // A null head_portrait passes a null url, which leaves the avatar empty.
+            ImageLoader.getInstance().displayImage(target_user_info.getHead_portrait() == null ? null : target_user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
             tvNickName.setText(Tools.isEmpty(target_user_info.getNickname()) ? "" : target_user_info.getNickname());
         }
         // Empty content shows the grey placeholder and hides both the answer block and its divider

@@ -186,9 +186,13 @@ public class QuestionInteractAc extends BaseViewAc implements SwipeRefreshLayout
                 if (data != null) {
                     QuestionSouceBean.DataBean.DataListBean data_list = data.getData_list();
                     if (data_list != null && data_list.getQuestion_list() != null) {
-                        // The question list replaces the adapter's rows. A null list leaves the
-                        // current rows.
-                        mAdapter.setNewData(data_list.getQuestion_list());
+                        // Page 1 replaces the adapter's rows; later pages are appended. A null
+                        // list leaves the current rows.
+                        if (pagerNum == 1) {
+                            mAdapter.setNewData(data_list.getQuestion_list());
+                        } else {
+                            mAdapter.addData(data_list.getQuestion_list());
+                        }
                     }
                     // The cursor time is updated even when no question list came back.
                     last_request_time = "" + data.getLast_request_time();
@@ -238,9 +242,9 @@ public class QuestionInteractAc extends BaseViewAc implements SwipeRefreshLayout
                 // Pull-to-refresh is blocked while the paging decision runs. Each finishing branch
                 // re-enables it.
                 swipeLayout.setEnabled(false);
-                // A list shorter than 20 rows is treated as the last page, so no request is sent.
-                // For example, 12 rows calls loadMoreEnd.
-                if (mAdapter.getData().size() < 20) {
+                // A list shorter than 20 rows a loaded page ends at its last page, so no request is
+                // sent. For example, 12 rows on page 1 calls loadMoreEnd.
+                if (mAdapter.getData().size() < pagerNum * 20) {
                     mAdapter.loadMoreEnd();
                     swipeLayout.setEnabled(true);
                 } else {

@@ -148,6 +148,9 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
     }
     @Override
     protected void requestFail(String sign, Bundle b) {
+        if ("v2/share-house/search-example?equipment-type=2".equals(sign)) {
+            isRefreshed = false;
+        }
         showToast(b.getString("m"));
     }
 
@@ -270,6 +273,9 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeLayout == null) {
+                    return;
+                }
                 pagerNum = 1;
                 isRefreshed = true;
                 requestData();
@@ -285,6 +291,9 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeLayout == null) {
+                    return;
+                }
                 // Pull-to-refresh is off while this runs so it cannot reset pagerNum in the middle
                 // of a page load.
                 swipeLayout.setEnabled(false);

@@ -315,8 +315,10 @@ public class SceneDetailAc extends BaseViewAc implements View.OnClickListener, U
             if (sceneBean != null) {
                 initView(sceneBean);
                 // initView has already run, and the list comes from the same data object, which
-                // must not be null here.
-                mAdapter.setData(sceneBean.getData().getSpace_data_list());
+                // is skipped here when it is null.
+                if (sceneBean.getData() != null) {
+                    mAdapter.setData(sceneBean.getData().getSpace_data_list());
+                }
                 // Returns to the top once the list content has been filled in, so the page opens
                 // at the header.
                 svRoot.smoothScrollTo(0, 0);
@@ -359,6 +361,9 @@ public class SceneDetailAc extends BaseViewAc implements View.OnClickListener, U
      * from target_count_number, which must be an integer string.
      */
     private void notifyDeedStatus(DeedStatus deedStatus, boolean isCollect) {
+        if (deedStatus.getData() == null || deedStatus.getData().getDeed_type() == null) {
+            return;
+        }
         if (deedStatus.getData().getDeed_type().equals("1")) {// 已收藏或已点赞
             if (isCollect) {
                 collectionCount = Tools.formatCount(Integer.parseInt(deedStatus.getData().getTarget_count_number()));

@@ -168,10 +168,12 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
     private void setSceneSearchData() {
         List<String> realSearch = mConfigUtil.getSceneSearch();
         hisRetrievalAd.setData(realSearch);
-        // Hides the history block when there is nothing to show. This method never sets it visible
-        // again.
+        // Hides the history block when there is nothing to show, and shows it again once entries
+        // exist.
         if (realSearch == null || realSearch.size() <= 0) {
             rlSearchRoot.setVisibility(View.GONE);
+        } else {
+            rlSearchRoot.setVisibility(View.VISIBLE);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -458,13 +459,14 @@ public class CasesTest extends AppCase {
         started(LoginAc.class);
         String asker = login("13800000216").getAccount_id();
         input.performClick();
-        assertTrue(CommentUtil.commentPopup.isShowing());
+        PopupWindow popup = CommentUtil.commentPopup;
+        assertTrue(popup.isShowing());
         CommentUtil.popup_live_comment_edit.setText("  ");
         CommentUtil.popup_live_comment_send.performClick();
-        assertTrue(CommentUtil.commentPopup.isShowing());
+        assertTrue(popup.isShowing());
         CommentUtil.popup_live_comment_edit.setText("沙发哪里买的？");
         CommentUtil.popup_live_comment_send.performClick();
-        assertFalse(CommentUtil.commentPopup.isShowing());
+        assertFalse(popup.isShowing());
         RecyclerView rv = (RecyclerView) qa.findViewById(R.id.recyclerView);
         await(() -> data(rv).size() == 1);
         lay(rv);

@@ -33,8 +33,8 @@ public class CommentUtil
     {
         if(!Tools.isLogin(context)){return;}
         liveCommentResult = commentResult;
-        // The view and popup are built on first use and reused afterwards, so later calls keep the
-        // first Activity's inflater and the 48dp height.
+        // The view and popup are built when none is live and released on dismiss, so each opening
+        // uses the current Activity's inflater.
         if (commentView == null)
         {
             commentView = context.getLayoutInflater().inflate(R.layout.publish_comment_layout, null);
@@ -78,18 +78,25 @@ public class CommentUtil
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(popup_live_comment_edit.getWindowToken(), 0);
                 popup_live_comment_edit.setText("");
+                commentView = null;
+                commentPopup = null;
+                popup_live_comment_edit = null;
+                popup_live_comment_send = null;
+                liveCommentResult = null;
             }
         });
         // The keyboard request waits 200 ms so the popup window is shown first. It runs on the
         // Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final EditText edit = popup_live_comment_edit;
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(popup_live_comment_edit, 0);
+                imm.showSoftInput(edit, 0);
             }
         }, 200);
     }
@@ -138,16 +145,23 @@ public static void liveCommentEdit(final Activity context, final View view, live
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(popup_live_comment_edit.getWindowToken(), 0);
                 popup_live_comment_edit.setText("");
+                commentView = null;
+                commentPopup = null;
+                popup_live_comment_edit = null;
+                popup_live_comment_send = null;
+                liveCommentResult = null;
             }
         });
-        Timer timer = new Timer();
+        final EditText edit = popup_live_comment_edit;
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(popup_live_comment_edit, 0);
+                imm.showSoftInput(edit, 0);
             }
         }, 200);
     }

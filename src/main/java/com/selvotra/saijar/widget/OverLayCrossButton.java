@@ -221,6 +221,7 @@ public class OverLayCrossButton extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Every measure pass starts the opening animation, which is how the satellites appear when
         // the dialog first shows.
+        isPress = true;
         open();
     }
 

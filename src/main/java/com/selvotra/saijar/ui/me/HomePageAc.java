@@ -284,7 +284,7 @@ public class HomePageAc extends BaseViewAc {
     BroadcastReceiver notifyUserinfo = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetGetMyInfo.getInstance().getData(handler_request,getToken());
+            NetGetMyInfo.getInstance().getData(handler_request,getToken(),Integer.parseInt(account_id));
         }
     };
 

@@ -290,7 +290,7 @@ public class EditInfoAc extends BaseViewAc {
                         = new ImageConfig.Builder(new UILImageLoader())
                         .singleSelect()//单选
                         .showCamera()//显示照相机
-                        .crop(1, 1, 1920, 1080)//裁剪
+                        .crop(1, 1, 1080, 1080)//裁剪
                         .build();
                 ImageSelector.open(this, imageConfig);
                 break;

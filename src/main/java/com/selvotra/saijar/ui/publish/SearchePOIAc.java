@@ -258,13 +258,21 @@ public class SearchePOIAc extends BaseAc
 
 
     @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // POIResultAd rows carry their PoiInfo as the view tag. The chosen POI is saved to the
         // search history.
         final PoiInfo info = (PoiInfo) view.getTag();
-        if (info != null) {
-            mConfigUtil.setPOIHistorySearch(info);
+        if (info == null) {
+            return;
         }
+        mConfigUtil.setPOIHistorySearch(info);
         final Intent data = new Intent();
         // The caller reads address, location, name and city under these keys.
         data.putExtra("poi_result", info.address);

@@ -93,10 +93,11 @@ public class NetGetOptions extends NetBase {
     }
 
     /**
-     * what is 1 only when code is "0", and only then does "r" hold the bean. res is not reset, so
-     * a null bean sends the res value already held.
+     * what is 1 only when code is "0", and only then does "r" hold the bean. res is reset first, so
+     * a null bean sends the default message.
      */
     protected void setHandler(Handler handler, BaseBean bean, String urlCurrent, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = urlCurrent;

@@ -86,6 +86,7 @@ public class NetGetSMSCode extends NetBase {
      * the res value already held.
      */
     protected void setHandler(Handler handler, BaseBean bean, String urlCurrent, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = urlCurrent;

@@ -96,6 +96,7 @@ public class NetOrderSave extends NetBase {
      * in "m".
      */
     protected void setHandler(Handler handler, BaseBean bean, String urlCurrent, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = urlCurrent;

@@ -95,6 +95,7 @@ public class NetReport extends NetBase {
      * null.
      */
     protected void setHandler(Handler handler, BaseBean bean, String urlCurrent, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = urlCurrent;

@@ -84,6 +84,7 @@ public class NetGetComment extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bean, String url, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = url;

@@ -80,6 +80,7 @@ public class NetSeeOneImg extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bean, String url, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = url;

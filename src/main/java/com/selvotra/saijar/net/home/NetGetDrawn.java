@@ -71,6 +71,7 @@ public class NetGetDrawn extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = action;

@@ -70,6 +70,7 @@ public class NetGetFolderImg extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = action;

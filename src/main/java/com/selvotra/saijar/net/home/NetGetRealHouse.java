@@ -73,6 +73,7 @@ public class NetGetRealHouse extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bean, String action, String result) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = action;

@@ -92,6 +92,7 @@ public class NetPublishComment extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean content, String tag, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = tag;
@@ -105,7 +106,7 @@ public class NetPublishComment extends NetBase {
             }
             res = content.getMsg();
         }
-        // res is not cleared here, so with a null bean "m" carries whatever value res held before.
+        // res is reset first, so with a null bean "m" carries the default message.
         b.putString("m", res);
         msg.setData(b);
         handler.sendMessage(msg);

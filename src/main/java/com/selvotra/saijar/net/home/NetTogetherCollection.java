@@ -87,6 +87,7 @@ public class NetTogetherCollection extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean content, String tag, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         // obj holds METHOD, so a handler shared by several requests can tell which one answered.
@@ -99,7 +100,7 @@ public class NetTogetherCollection extends NetBase {
             }
             res = content.getMsg();
         }
-        // "m" is put in every case. With a null bean it keeps the previous value of res.
+        // "m" is put in every case. With a null bean it is the default message.
         b.putString("m", res);
         msg.setData(b);
         handler.sendMessage(msg);

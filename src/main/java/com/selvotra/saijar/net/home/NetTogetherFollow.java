@@ -86,6 +86,7 @@ public class NetTogetherFollow extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean content, String tag, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = tag;
@@ -98,7 +99,7 @@ public class NetTogetherFollow extends NetBase {
             }
             res = content.getMsg();
         }
-        // res is not reset between calls on this shared instance.
+        // res is reset on each call on this shared instance.
         b.putString("m", res);
         msg.setData(b);
         handler.sendMessage(msg);

@@ -99,6 +99,7 @@ public class NetTogetherLike extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean content, String tag, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = tag;
@@ -111,7 +112,7 @@ public class NetTogetherLike extends NetBase {
             }
             res = content.getMsg();
         }
-        // "m" is always present. With a null bean it repeats the earlier res.
+        // "m" is always present. With a null bean it is the default message.
         b.putString("m", res);
         msg.setData(b);
         handler.sendMessage(msg);

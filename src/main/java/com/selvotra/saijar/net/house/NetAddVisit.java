@@ -90,6 +90,7 @@ public class NetAddVisit extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean content, String tag,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = tag;
@@ -103,7 +104,7 @@ public class NetAddVisit extends NetBase {
 			}
 			res=content.getMsg();
 		}
-		// res keeps its old value when no bean was parsed.
+		// res is the default message when no bean was parsed.
 		b.putString("m", res);
 		msg.setData(b);
 		handler.sendMessage(msg);

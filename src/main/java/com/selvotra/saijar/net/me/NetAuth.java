@@ -83,6 +83,7 @@ public class NetAuth extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean bean, String method,
 			String result) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -85,6 +85,7 @@ public class NetDelDraft extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean bean, String method,
 			String result) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -84,6 +84,7 @@ public class NetGetAgreement extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean bean, String method,
 			String result) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -88,6 +88,7 @@ public class NetGetDraft extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean bean, String method,
 			String result) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -75,6 +75,7 @@ public class NetGetFollow extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean tt, String method,
 			String cookie) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

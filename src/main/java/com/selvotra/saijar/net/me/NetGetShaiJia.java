@@ -119,6 +119,7 @@ public class NetGetShaiJia extends NetBase {
     @Override
     protected void setHandler(Handler handler, BaseBean tt, String method,
                               String cookie) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = method;

@@ -92,6 +92,7 @@ public class NetUploadSingleImage extends NetBase{
 
 	protected void setHandler(Handler handler, BaseBean data, String method,
 			String returnString) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

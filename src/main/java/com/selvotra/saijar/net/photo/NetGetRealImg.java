@@ -90,11 +90,12 @@ public class NetGetRealImg extends NetBase {
 
 	protected void setHandler(Handler handler, BaseBean data, String method,
 			String returnString) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;
 		Bundle bundle = new Bundle();
-		// With data null, res is left as it stands and becomes the "m" text.
+		// With data null, the default message becomes the "m" text.
 		if (data != null) {
 			// what 1 and the "r" bean only for code "0"; any other code is still a reply, and its
 			// msg goes in "m".

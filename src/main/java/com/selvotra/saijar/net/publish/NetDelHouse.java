@@ -80,6 +80,7 @@ public class NetDelHouse extends NetBase {
 
 	protected void setHandler(Handler handler, BaseBean data, String method,
 			String returnString) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;
@@ -93,7 +94,7 @@ public class NetDelHouse extends NetBase {
 			}
 			res = data.getMsg();
 		}
-		// "m" holds the server msg when a bean was parsed, else res unchanged.
+		// "m" holds the server msg when a bean was parsed, else the default message.
 		bundle.putString("m", res);
 		msg.setData(bundle);
 		handler.sendMessage(msg);

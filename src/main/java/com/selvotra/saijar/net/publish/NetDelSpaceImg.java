@@ -79,6 +79,7 @@ public class NetDelSpaceImg extends NetBase {
 
 	protected void setHandler(Handler handler, BaseBean data, String method,
 			String returnString) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;
@@ -93,7 +94,7 @@ public class NetDelSpaceImg extends NetBase {
 			// The server msg is passed on in "m" for failures as well as success.
 			res = data.getMsg();
 		}
-		// With no bean, "m" carries res as it already stood.
+		// With no bean, "m" carries the default message.
 		bundle.putString("m", res);
 		msg.setData(bundle);
 		handler.sendMessage(msg);

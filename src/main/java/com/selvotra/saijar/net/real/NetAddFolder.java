@@ -39,6 +39,7 @@ public class NetAddFolder extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bDatas, String fun, String res) {
+        this.res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = fun;

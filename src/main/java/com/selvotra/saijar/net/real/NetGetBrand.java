@@ -36,6 +36,7 @@ public class NetGetBrand extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean bDatas, String fun, String res) {
+        this.res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = fun;

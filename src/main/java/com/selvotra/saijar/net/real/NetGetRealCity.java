@@ -67,6 +67,7 @@ public class NetGetRealCity extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean response, String method, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = method;

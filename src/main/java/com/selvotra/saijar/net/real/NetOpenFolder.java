@@ -69,6 +69,7 @@ public class NetOpenFolder extends NetBase {
 
 	@Override
 	protected void setHandler(Handler handler, BaseBean response, String method, String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -74,6 +74,7 @@ public class NetRealSearch extends NetBase {
 
 	@Override
 	protected void setHandler(Handler handler, BaseBean response, String method, String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = method;

@@ -72,6 +72,7 @@ public class NetGetQuestionSource extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean response, String method, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = method;

@@ -76,6 +76,7 @@ public class NetGetScene extends NetBase {
 
     @Override
     protected void setHandler(Handler handler, BaseBean response, String method, String context) {
+        res = mDefaultRes;
         Message msg = new Message();
         msg.what = 0;
         msg.obj = method;

@@ -86,6 +86,7 @@ public class NetGetSceneDetail extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean result, String key,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = key;

@@ -77,6 +77,7 @@ public class NetIsBind extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean result, String key,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = key;

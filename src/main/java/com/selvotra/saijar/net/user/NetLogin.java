@@ -83,6 +83,7 @@ public class NetLogin extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean result, String key,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = key;

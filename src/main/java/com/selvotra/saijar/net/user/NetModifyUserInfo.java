@@ -116,6 +116,7 @@ public class NetModifyUserInfo extends NetBase {
 	@Override
 	protected void setHandler(Handler handler, BaseBean result, String key,
 			String context) {
+		res = mDefaultRes;
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = key;

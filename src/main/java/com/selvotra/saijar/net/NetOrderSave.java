@@ -43,10 +43,10 @@ public class NetOrderSave extends NetBase {
      */
     @SuppressWarnings("unchecked")
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
-        Tools.Log("url2 ====== " + status.getUrl());
+        Tools.Log("url2 ====== " + METHOD);
         BaseBean bean = null;
         String context = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         // Only status 0 is parsed. Every other status reaches setHandler with a null bean.
         if (status.getStatus() == 0) {
             context = status.getContentAsString();

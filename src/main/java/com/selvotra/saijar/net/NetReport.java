@@ -44,10 +44,10 @@ public class NetReport extends NetBase {
      * 解析请求结果
      */
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
-        Tools.Log("url2 ====== " + status.getUrl());
+        Tools.Log("url2 ====== " + METHOD);
         BaseBean bean = null;
         String context = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         // Only a status-0 response body is parsed. Anything else sends a failure message with a
         // null bean.
         if (status.getStatus() == 0) {

@@ -33,11 +33,10 @@ public class NetDelOneImg extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params,
                          ResponseEntity ze) {
-        Tools.Log("url2 ====== " + ze.getUrl());
+        Tools.Log("url2 ====== " + METHOD);
         BaseBean bean = null;
-        String url = ze.getUrl();
         String context = null;
-        Tools.Log("url ====== " + url);
+        Tools.Log("url ====== " + METHOD);
         if (ze.getStatus() == 0) {// 成功
             context = ze.getContentAsString();
             Tools.Log("context2 ======" + context);

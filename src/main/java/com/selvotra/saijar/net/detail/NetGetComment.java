@@ -34,11 +34,10 @@ public class NetGetComment extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params,
                          ResponseEntity ze) {
-        Tools.Log("url2 ====== " + ze.getUrl());
+        Tools.Log("url2 ====== " + METHOD);
         CommentBean bean = null;
-        String url = ze.getUrl();
         String context = null;
-        Tools.Log("url ====== " + url);
+        Tools.Log("url ====== " + METHOD);
         if (ze.getStatus() == 0) {// 成功
             context = ze.getContentAsString();
             Tools.Log("context2 ======" + context);

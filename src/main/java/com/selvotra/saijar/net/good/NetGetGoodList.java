@@ -37,7 +37,7 @@ public class NetGetGoodList extends NetBase {
     private void getData(final Handler handler, final ResponseEntity status) {
         GoodList bean = null;
         String context = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (status.getStatus() == 0) {
             context = status.getContentAsString();
             Tools.Log("context2 ======" + context);

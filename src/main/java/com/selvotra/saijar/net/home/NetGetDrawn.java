@@ -36,7 +36,7 @@ public class NetGetDrawn extends NetBase {
                          Map<String, String> params, final ResponseEntity status) {
         FolderImgBean bean = null;
         String context = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (status.getStatus() == 0) {
             context = status.getContentAsString();
             Tools.Log("context ======" + context);

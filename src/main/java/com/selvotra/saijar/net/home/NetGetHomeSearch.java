@@ -37,7 +37,7 @@ public class NetGetHomeSearch extends NetBase {
                          Map<String, String> params, final ResponseEntity status) {
         ContextBean bean = null;
         String context = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (status.getStatus() == 0) {
             context = status.getContentAsString();
             Tools.Log("context ======" + context);

@@ -47,7 +47,7 @@ public class NetPublishComment extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
         CommentContainerBean b = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         String context = null;
         // Only a status of 0 has its body read and parsed. Any other status leaves both the bean
         // and the text null.

@@ -45,7 +45,7 @@ public class NetTogetherCollection extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
         DeedStatus b = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         String context = null;
         if (status.getStatus() == 0) {
             context = status.getContentAsString();

@@ -45,7 +45,7 @@ public class NetTogetherFollow extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
         DeedStatus b = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         String context = null;
         // Status 0 is the only case that reads and parses the body. Otherwise the handler gets
         // what 0 with no "r".

@@ -49,7 +49,7 @@ public class NetTogetherLike extends NetBase {
 
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity status) {
         DeedStatus b = null;
-        Tools.Log("url ====== " + status.getUrl());
+        Tools.Log("url ====== " + METHOD);
         String context = null;
         // Only status 0 yields a parsed bean. Other statuses and parse failures both pass null on.
         if (status.getStatus() == 0) {

@@ -42,7 +42,7 @@ public class NetAddVisit extends NetBase {
 	private void getData(final Handler handler, final Map<String, String> params,
 			ResponseEntity status) {
 		BaseBean b = null;
-		Tools.Log("url ====== "+status.getUrl());
+		Tools.Log("url ====== "+METHOD);
 		String context = null;
 		// The body is read and parsed only for status 0. Otherwise the bean stays null.
 		if (status.getStatus() ==0) {

@@ -43,7 +43,7 @@ public class NetGetPublicHouse extends NetBase {
 	private void getData(final Handler handler, final Map<String, String> params,
 			ResponseEntity status) {
 		PublicBean b = null;
-		Tools.Log("url ====== "+status.getUrl());
+		Tools.Log("url ====== "+METHOD);
 		String context = null;
 		// A non-zero status skips parsing. The handler then gets what 0.
 		if (status.getStatus() ==0) {

@@ -46,7 +46,7 @@ public class NetGetShareHouse extends NetBase {
 
 	private void getData(final Handler handler, final Map<String, String> params, ResponseEntity response) {
 		HouseBean b = null;
-		Tools.Log("url ====== "+response.getUrl());
+		Tools.Log("url ====== "+METHOD);
 		String context = null;
 		// Only status 0 is parsed. A failed or unparseable response still reaches setHandler with
 		// a null bean.

@@ -43,7 +43,7 @@ public class NetGetVisit extends NetBase {
 	private void getData(final Handler handler, final Map<String, String> params,
 			ResponseEntity status) {
 		VisitBean b = null;
-		Tools.Log("url ====== "+status.getUrl());
+		Tools.Log("url ====== "+METHOD);
 		String context = null;
 		// Status 0 is the only case with a parsed bean. Other statuses give null.
 		if (status.getStatus() ==0) {

@@ -48,7 +48,7 @@ public class NetSavePrototypeRoom extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		BaseBean mContextBean = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Only status 0 yields a body to parse; otherwise, or when Gson throws, the bean stays
 		// null and the Handler still receives a message with what = 0.
 		if (status.getStatus() == 0) {

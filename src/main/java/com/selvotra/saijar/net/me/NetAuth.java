@@ -43,7 +43,7 @@ public class NetAuth extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		BaseBean mContextBean = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// A non-zero status or a Gson failure leaves the bean null, which still produces one
 		// message with what = 0.
 		if (status.getStatus() == 0) {

@@ -43,7 +43,7 @@ public class NetDelDraft extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		BaseBean mContextBean = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Parse errors are caught and logged here, so the Handler gets what = 0 rather than an
 		// exception in the network callback.
 		if (status.getStatus() == 0) {

@@ -49,7 +49,7 @@ public class NetGetBespeakKanJia extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		BesKanJiaBean mBeanMe = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();
 			Tools.Log("context ======" + context);

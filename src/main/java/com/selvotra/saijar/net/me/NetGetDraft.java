@@ -44,7 +44,7 @@ public class NetGetDraft extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		ContextBean mBeanMe = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// A non-zero status or a Gson failure leaves mBeanMe null, which still produces one
 		// message with what = 0.
 		if (status.getStatus() == 0) {

@@ -37,7 +37,7 @@ public class NetGetKaniJia extends NetBase {
     private void getData(final Handler handler, final Map<String, String> params, ResponseEntity statusLine) {
         String context = null;
         ContextBean t = null;
-        Tools.Log("url ====== " + statusLine.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (statusLine.getStatus() == 0) {
             context = statusLine.getContentAsString();
             Tools.Log("context ======" + context);

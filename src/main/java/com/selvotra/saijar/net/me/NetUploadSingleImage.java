@@ -44,7 +44,7 @@ public class NetUploadSingleImage extends NetBase{
 			ResponseEntity status) {
 		SingleImageBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Any status other than 0, or a body Gson cannot parse, leaves data null, so the handler
 		// gets what 0.
 		if (status.getStatus() == 0) {

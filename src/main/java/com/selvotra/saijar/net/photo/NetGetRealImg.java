@@ -43,7 +43,7 @@ public class NetGetRealImg extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		RealImgBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Only status 0 is parsed; otherwise data stays null and the handler receives what 0 with
 		// no "r".
 		if (status.getStatus() == 0) {

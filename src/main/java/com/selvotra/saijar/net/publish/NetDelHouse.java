@@ -44,7 +44,7 @@ public class NetDelHouse extends NetBase {
 			ResponseEntity status) {
 		BaseBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// A non-zero status or an unparseable body leaves data null and ends as what 0.
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();

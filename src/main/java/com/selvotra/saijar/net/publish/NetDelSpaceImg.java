@@ -41,7 +41,7 @@ public class NetDelSpaceImg extends NetBase {
 			ResponseEntity status) {
 		BaseBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Parsing runs only for status 0; a parse error is printed and data stays null.
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();

@@ -43,7 +43,7 @@ public class NetPublishDraft extends NetBase {
 			ResponseEntity status) {
 		ShaiJiaDetailBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Non-zero status or bad JSON leaves data null, so the handler gets what 0.
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();

@@ -44,7 +44,7 @@ public class NetPublishSpace extends NetBase {
 			ResponseEntity status) {
 		BaseBean data = null;
 		String context = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		// Any status other than 0 skips parsing; the handler then gets what 0 with no "r".
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();

@@ -60,7 +60,7 @@ public class NetPublishSpaceImg extends NetBase {
         handler.sendMessage(msg);
     }
     private void getData(Handler handler,Map<String,String> params,ResponseEntity r){
-        Tools.Log("url ====== " + r.getUrl());
+        Tools.Log("url ====== " + METHOD);
         PublishSpaceImg pojo = null;
         String data = null;
         if (r.getStatus() == 0) {

@@ -53,10 +53,10 @@ public class NetGetMyQuestion extends NetBase {
         handler.sendMessage(msg);
     }
     private void getData(Handler handler,ResponseEntity r){
-        Tools.Log("url2 ====== " + r.getUrl());
+        Tools.Log("url2 ====== " + METHOD);
         MyQuestionBean datas = null;
         String data = null;
-        Tools.Log("url ====== " + r.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (r.getStatus() == 0) {
             data = r.getContentAsString();
             Tools.Log("context2 ======" + data);

@@ -37,7 +37,7 @@ public class NetGetCollectionScene extends NetBase {
 	private void getData(final Handler handler, final Map<String, String> params, ResponseEntity responseEntity) {
 		String context = null;
 		SceneBean response = null;
-		Tools.Log("url ====== " + responseEntity.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		if (responseEntity.getStatus() == 0) {
 			context = responseEntity.getContentAsString();
 			Tools.Log("context2 ======" + context);

@@ -40,7 +40,7 @@ public class NetGetScene extends NetBase {
         String context = null;
         SceneBean response = null;
 
-        Tools.Log("url ====== " + responseEntity.getUrl());
+        Tools.Log("url ====== " + METHOD);
         if (responseEntity.getStatus() == 0) {
             context = responseEntity.getContentAsString();
             Tools.Log("context2 ======" + context);

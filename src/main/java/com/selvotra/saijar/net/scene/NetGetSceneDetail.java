@@ -40,7 +40,7 @@ public class NetGetSceneDetail extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		String context = null;
 		SceneDetailBean result = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();
 			Tools.Log("context2 ======" + context);

@@ -40,7 +40,7 @@ public class NetModifyUserInfo extends NetBase {
 			final Map<String, String> params, ResponseEntity status) {
 		String context = null;
 		UserBean result = null;
-		Tools.Log("url ====== " + status.getUrl());
+		Tools.Log("url ====== " + METHOD);
 		if (status.getStatus() == 0) {
 			context = status.getContentAsString();
 			Tools.Log("context ======" + context);

@@ -43,8 +43,7 @@ public class NetRestPwd extends NetBase {
 	 * A non-zero status or an unparsable body leaves the bean null, so setHandler reports failure.
 	 */
 	private void getData(final Handler handler, final Map<String, String> params, final ResponseEntity response) {
-		String url = response.getUrl();
-		Tools.Log("url ====== " + url);
+		Tools.Log("url ====== " + METHOD);
 		UserBean baseBean = null;
 		String res = null;
 		if (response.getStatus() == 0) {

@@ -35,13 +35,13 @@ public class AllShareHouseAdapter extends BaseQuickAdapter<ContextBean.IContext,
         // Empty fields are skipped; with all three present the line reads e.g. "3室 • 90㎡ • 现代".
         StringBuffer stringBuffer = new StringBuffer();
         if (!Tools.isEmpty(mItem.getHouse_layout())) {
-            stringBuffer.append(mItem.getHouse_layout() + " \u2022 ");
+            stringBuffer.append(mItem.getHouse_layout());
         }
         if (!Tools.isEmpty(mItem.getUse_area())) {
-            stringBuffer.append(mItem.getUse_area() + " \u2022 ");
+            stringBuffer.append((stringBuffer.length() > 0 ? " \u2022 " : "") + mItem.getUse_area());
         }
         if (!Tools.isEmpty(mItem.getHouse_style())) {
-            stringBuffer.append(mItem.getHouse_style());
+            stringBuffer.append((stringBuffer.length() > 0 ? " \u2022 " : "") + mItem.getHouse_style());
         }
         TextView tvHousingDetail = helper.getView(R.id.tv_housing_detail);
         tvHousingDetail.setText(stringBuffer.toString());

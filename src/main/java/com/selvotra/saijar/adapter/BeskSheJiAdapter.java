@@ -91,13 +91,13 @@ public class BeskSheJiAdapter extends BaseQuickAdapter<BespSheJiBean.DataBean.Sh
                 // style joined with " · " in tv_type.
                 text = Tools.isEmpty(item.getTitle()) ? "" : item.getTitle();
                 if (!Tools.isEmpty(item.getHouse_layout())) {
-                    strBuffer.append(item.getHouse_layout() + " · ");
+                    strBuffer.append(item.getHouse_layout());
                 }
                 if (!Tools.isEmpty(item.getUse_area())) {
-                    strBuffer.append(item.getUse_area() + " · ");
+                    strBuffer.append((strBuffer.length() > 0 ? " · " : "") + item.getUse_area());
                 }
                 if (!Tools.isEmpty(item.getHouse_style())) {
-                    strBuffer.append(item.getHouse_style());
+                    strBuffer.append((strBuffer.length() > 0 ? " · " : "") + item.getHouse_style());
                 }
                 stringBuffer.append("来自案例" + " | ");
                 break;

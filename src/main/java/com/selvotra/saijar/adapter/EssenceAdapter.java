@@ -156,11 +156,11 @@ public class EssenceAdapter extends BaseMultiItemQuickAdapter<ContextBean.IConte
         }
 
         if (!Tools.isEmpty(mItem.getUse_area())) {
-            buffer.append(" · " + mItem.getUse_area());
+            buffer.append((buffer.length() > 0 ? " · " : "") + mItem.getUse_area());
         }
 
         if (!Tools.isEmpty(mItem.getHouse_style())) {
-            buffer.append(" · " + mItem.getHouse_style());
+            buffer.append((buffer.length() > 0 ? " · " : "") + mItem.getHouse_style());
         }
 
         bindHolder.setText(R.id.tv_house_type,buffer.toString());

@@ -88,10 +88,10 @@ public class EssenceSwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
                 	buffer.append(userInfo.getBirthday_years());
     			}
     			if (!Tools.isEmpty(userInfo.getConstellation_name())) {
-    				buffer.append(" ▪ "+userInfo.getConstellation_name());
+    				buffer.append((buffer.length() > 0 ? " ▪ " : "")+userInfo.getConstellation_name());
     			}
     			if (!Tools.isEmpty(userInfo.getCity_name())) {
-    				buffer.append(" ▪ "+userInfo.getCity_name());
+    				buffer.append((buffer.length() > 0 ? " ▪ " : "")+userInfo.getCity_name());
     			}
     			bindHolder.tvUserType.setText(buffer.toString());
                 bindHolder.tvUserName.setText(Tools.isEmpty(userInfo.getNickname())?"":userInfo.getNickname());
@@ -109,10 +109,10 @@ public class EssenceSwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
                 buffer.append(mItem.getHouse_layout());
             }
             if (!Tools.isEmpty(mItem.getUse_area())) {//面积
-                buffer.append(" ▪ "+mItem.getUse_area());
+                buffer.append((buffer.length() > 0 ? " ▪ " : "")+mItem.getUse_area());
             }
             if (!Tools.isEmpty(mItem.getHouse_style())) {//装修风格
-                buffer.append(" ▪ "+mItem.getHouse_style());
+                buffer.append((buffer.length() > 0 ? " ▪ " : "")+mItem.getHouse_style());
             }
 			bindHolder.tvHouseType.setText(buffer.toString());
 			

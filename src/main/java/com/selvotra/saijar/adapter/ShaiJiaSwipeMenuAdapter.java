@@ -66,13 +66,13 @@ public class ShaiJiaSwipeMenuAdapter extends SwipeMenuAdapter {
         // · C".
         StringBuffer buffer = new StringBuffer();
         if (!Tools.isEmpty(mItem.getHouse_layout())) {
-            buffer.append(mItem.getHouse_layout() + " · ");
+            buffer.append(mItem.getHouse_layout());
         }
         if (!Tools.isEmpty(mItem.getUse_area())) {
-            buffer.append(mItem.getUse_area() + " · ");
+            buffer.append(buffer.length() > 0 ? " · " : "").append(mItem.getUse_area());
         }
         if (!Tools.isEmpty(mItem.getHouse_style())) {
-            buffer.append(mItem.getHouse_style());
+            buffer.append(buffer.length() > 0 ? " · " : "").append(mItem.getHouse_style());
         }
         bindHolder.tv_housing_detail.setText(buffer.toString());
     }

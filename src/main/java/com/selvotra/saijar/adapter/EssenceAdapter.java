@@ -102,7 +102,7 @@ public class EssenceAdapter extends BaseMultiItemQuickAdapter<ContextBean.IConte
             }
 
             String imgIcon;
-            if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+            if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
 
                 if ("1".equals(user_info.getSex() + "")) {
                     imgIcon = "drawable://2130903084";
@@ -257,7 +257,7 @@ public class EssenceAdapter extends BaseMultiItemQuickAdapter<ContextBean.IConte
             }
 
             String imgIcon;
-            if (Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
+            if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
 
                 if ("1".equals(mItem.getUser_info().getSex() + "")) {
                     imgIcon = "drawable://2130903084";

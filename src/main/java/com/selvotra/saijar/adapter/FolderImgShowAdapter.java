@@ -136,7 +136,7 @@ public class FolderImgShowAdapter extends BaseQuickAdapter<ImageListBean, BaseVi
         if (user_info != null) {
             ImageView iv_icon = helper.getView(R.id.iv_icon);
             helper.addOnClickListener(R.id.iv_icon);
-            ImageLoader.getInstance().displayImage(user_info.getHead_portrait().getPortrait_url(), iv_icon, options);
+            ImageLoader.getInstance().displayImage(user_info.getHead_portrait() == null ? null : user_info.getHead_portrait().getPortrait_url(), iv_icon, options);
             helper.setText(R.id.tv_nick_name, user_info.getNickname());
         }
     }

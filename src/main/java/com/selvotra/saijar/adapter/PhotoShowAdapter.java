@@ -131,7 +131,7 @@ public class PhotoShowAdapter extends BaseQuickAdapter<ImageListBean, BaseViewHo
             ImageView icon = (ImageView) helper.getView(R.id.iv_icon);
             helper.addOnClickListener(R.id.iv_icon);
 
-            ImageLoader.getInstance().displayImage(user_info.getHead_portrait().getPortrait_url(), icon, options);
+            ImageLoader.getInstance().displayImage(user_info.getHead_portrait() == null ? null : user_info.getHead_portrait().getPortrait_url(), icon, options);
             helper.setText(R.id.tv_nick_name, user_info.getNickname());
         }
 

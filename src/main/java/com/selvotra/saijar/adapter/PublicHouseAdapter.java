@@ -38,9 +38,11 @@ public class PublicHouseAdapter extends BaseQuickAdapter<ContextBean.IContext, B
     protected void convert(BaseViewHolder helper, ContextBean.IContext mItem) {
 
         ImageLoader.getInstance().displayImage(mItem.getHouse_image().getImage_url(), (ImageView) helper.getView(R.id.iv_cover), Tools.getDefaultImageOption());
-        // An empty title leaves tv_describe with whatever the recycled row had.
+        // An empty title clears tv_describe.
         if (!Tools.isEmpty(mItem.getTitle())) {
             helper.setText(R.id.tv_describe, mItem.getTitle());
+        } else {
+            helper.setText(R.id.tv_describe, "");
         }
 
         // Location joins city, district and cell name with spaces and skips empty parts. E.g. city

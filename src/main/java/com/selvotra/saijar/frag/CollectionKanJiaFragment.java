@@ -70,7 +70,7 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
         pageType = page;
         args.putInt("PAGE", page);
         args.putString("TITLE", title);
-        pageFragment = new CollectionKanJiaFragment();
+        CollectionKanJiaFragment pageFragment = new CollectionKanJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -103,6 +103,11 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
     @Override
     protected void requestFail(String sign, Bundle b) {
         showToast(b.getString("m"));
+        if (isRefreshed) {
+            isRefreshed = false;
+        } else if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override
@@ -123,14 +128,18 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
         List<ContextBean.IContext> mAdapterData = new ArrayList<>();
         // Each item is tagged as view type 2 for EssenceAdapter. mAdapterData holds the same
         // objects as mData1, so both branches below add tagged items.
-        for (ContextBean.IContext item : mData1) {
-            item.setItemType(2);
-            mAdapterData.add(item);
+        if (mData1 != null) {
+            for (ContextBean.IContext item : mData1) {
+                item.setItemType(2);
+                mAdapterData.add(item);
+            }
         }
         if (isRefreshed) {
             mData.clear();
             isRefreshed = false;
-            mData.addAll(mData1);
+            if (mData1 != null) {
+                mData.addAll(mData1);
+            }
 
             delSwipeMenuAdapter.setNewData(mData);
         } else {
@@ -209,6 +218,8 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
                         // The page only advances when the adapter is in its loading state.
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

@@ -51,14 +51,14 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
 
     /**
      * Puts page and title in the arguments under "PAGE" and "TITLE", and also overwrites the
-     * shared static pageType and pageFragment.
+     * shared static pageType.
      */
     public static CollectionShaiJiaFragment newInstance(int page, String title) {
         Bundle args = new Bundle();
         pageType = page;
         args.putInt("PAGE", page);
         args.putString("TITLE", title);
-        pageFragment = new CollectionShaiJiaFragment();
+        CollectionShaiJiaFragment pageFragment = new CollectionShaiJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -121,7 +121,9 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
             if (isRefreshed) {
                 mData.clear();
                 isRefreshed = false;
-                mData.addAll(newItems);
+                if (newItems != null) {
+                    mData.addAll(newItems);
+                }
                 delSwipeMenuAdapter.setNewData(mData);
             } else {
                 if (!Tools.isEmptyList(newItems)) {
@@ -199,6 +201,8 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

@@ -80,8 +80,10 @@ public class ExperFragment extends BaseFm {
         // The view has to be looked up before initListener, which configures it.
         recycleview = (SwipeMenuRecyclerView) rootView.findViewById(R.id.recycleview);
         initListener();
-        showPD();
-        requestData();
+        if (delSwipeMenuAdapter == null) {
+            showPD();
+            requestData();
+        }
         return rootView;
     }
 

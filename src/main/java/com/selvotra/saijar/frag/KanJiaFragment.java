@@ -106,6 +106,11 @@ public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefre
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        if (isRefreshed) {
+            isRefreshed = false;
+        } else if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

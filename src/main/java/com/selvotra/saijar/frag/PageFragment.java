@@ -71,8 +71,10 @@ public class PageFragment extends BaseFm {
         // The view has to be looked up before initListener configures it.
         recycleview = (SwipeMenuRecyclerView) rootView.findViewById(R.id.recycleview);
         initListener();
-        showPD();
-        requestData();
+        if (delSwipeMenuAdapter == null) {
+            showPD();
+            requestData();
+        }
         return rootView;
     }
 
@@ -93,6 +95,9 @@ public class PageFragment extends BaseFm {
         recycleview.setHasFixedSize(true);
         recycleview.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_list_bg));
         recycleview.setLayoutManager(layoutManager);
+        if (delSwipeMenuAdapter != null) {
+            recycleview.setAdapter(delSwipeMenuAdapter);
+        }
         recycleview.addOnScrollListener(mOnScrollListener);
     }
 private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {

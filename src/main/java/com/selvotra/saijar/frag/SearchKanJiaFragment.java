@@ -55,9 +55,8 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
 
     public static SearchKanJiaFragment newInstance() {
         Bundle args = new Bundle();
-        // Each call replaces the static reference, so pageFragment always points at the most
-        // recently created instance.
-        pageFragment = new SearchKanJiaFragment();
+        // Each call builds the instance in a local variable; the static field is not assigned.
+        SearchKanJiaFragment pageFragment = new SearchKanJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -147,6 +146,8 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData(searcheValue);
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

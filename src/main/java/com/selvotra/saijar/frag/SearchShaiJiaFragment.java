@@ -54,8 +54,8 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
 
     public static SearchShaiJiaFragment newInstance() {
         Bundle args = new Bundle();
-        // The static field is overwritten on every call and keeps only the newest instance.
-        pageFragment = new SearchShaiJiaFragment();
+        // Each call builds the instance in a local variable; the static field is not assigned.
+        SearchShaiJiaFragment pageFragment = new SearchShaiJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -145,6 +145,8 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData(searcheValue);
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

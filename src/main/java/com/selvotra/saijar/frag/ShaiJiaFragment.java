@@ -54,7 +54,7 @@ public class ShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefr
         Bundle args = new Bundle();
         args.putInt("PAGE", page);
         args.putString("TITLE", title);
-        pageFragment = new ShaiJiaFragment();
+        ShaiJiaFragment pageFragment = new ShaiJiaFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -118,7 +118,9 @@ public class ShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefr
             if (isRefreshed) {
                 mData.clear();
                 isRefreshed = false;
-                mData.addAll(newItems);
+                if (newItems != null) {
+                    mData.addAll(newItems);
+                }
                 delSwipeMenuAdapter.setNewData(mData);
             } else {
                 if (!Tools.isEmptyList(newItems)) {

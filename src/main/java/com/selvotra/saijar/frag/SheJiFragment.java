@@ -51,8 +51,7 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
     private int actionIndex = -1;
 
     /**
-     * newInstance overwrites this on every call, so it always holds the most recently created
-     * instance.
+     * Not assigned by newInstance, which builds each instance in a local variable.
      */
     private static SheJiFragment pageFragment;
 
@@ -60,7 +59,7 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
         Bundle args = new Bundle();
         args.putInt("PAGE", page);
         args.putString("TITLE", title);
-        pageFragment = new SheJiFragment();
+        SheJiFragment pageFragment = new SheJiFragment();
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -124,7 +123,9 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
         if (isRefreshed) {
             mData.clear();
             isRefreshed = false;
-            mData.addAll(newItems);
+            if (newItems != null) {
+                mData.addAll(newItems);
+            }
             // mData is the same list the adapter was built with, so this re-binds that list rather
             // than swapping in a copy.
             mAdapter.setNewData(mData);
@@ -224,6 +225,8 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

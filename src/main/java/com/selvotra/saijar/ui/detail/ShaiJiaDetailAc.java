@@ -471,6 +471,7 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
                             web.setDescription("看晒家 再装修 共享生活空间");//描述
                             new ShareAction((Activity) mContext).setPlatform(share_media)//传入平台
                                     .withMedia(web)
+                                    .setCallback(ShaiJiaDetailAc.this)
                                     .share();
                         }
                     }

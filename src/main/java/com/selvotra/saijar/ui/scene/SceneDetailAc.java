@@ -442,7 +442,7 @@ public class SceneDetailAc extends BaseViewAc implements View.OnClickListener, U
                             web.setThumb(umImage);  //缩略图
                             web.setDescription("看晒家 再装修 共享生活空间");//描述
                             // The cast requires mContext to be an Activity.
-                            new ShareAction((Activity) mContext).setPlatform(share_media).withMedia(web).share();
+                            new ShareAction((Activity) mContext).setPlatform(share_media).withMedia(web).setCallback(SceneDetailAc.this).share();
                         }
                     }
                 });

@@ -345,6 +345,8 @@ public class HotCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
                         //分页需要变化
                         pageNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

@@ -724,6 +724,8 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                         layoutRefresh.setEnabled(true);
                         pageNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

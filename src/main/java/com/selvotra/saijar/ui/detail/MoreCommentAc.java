@@ -441,6 +441,8 @@ public class MoreCommentAc extends BaseViewAc implements SwipeRefreshLayout.OnRe
                         // repeated trigger does not skip a page.
                         pageNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

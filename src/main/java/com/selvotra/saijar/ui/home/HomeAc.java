@@ -613,6 +613,9 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (layoutRefresh == null) {
+                    return;
+                }
                 layoutRefresh.setEnabled(false);
                 // Fewer than 20 items in the adapter is taken as a list with no further page.
                 if (essenceAdapter.getData().size() < 20) {
@@ -635,6 +638,8 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
                         }
                         layoutRefresh.setEnabled(true);
                         requestData(tabIndex);
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
 

@@ -317,6 +317,8 @@ public class HomeFolderDetailAc extends BaseViewAc implements SwipeRefreshLayout
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

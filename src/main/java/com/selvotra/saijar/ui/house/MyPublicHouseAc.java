@@ -245,6 +245,8 @@ public class MyPublicHouseAc extends BaseViewAc implements SwipeRefreshLayout.On
                         layoutRefresh.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

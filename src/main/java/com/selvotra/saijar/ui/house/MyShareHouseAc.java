@@ -253,6 +253,8 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
                         layoutRefresh.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

@@ -164,6 +164,8 @@ public class MyVisitHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
                         // fetched.
                         pagerNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

@@ -223,6 +223,8 @@ public class CollectionSceneAc extends BaseViewAc implements SwipeRefreshLayout.
                         // The page advances only while the adapter is still in its loading state.
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

@@ -317,6 +317,8 @@ public class DrawnAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshL
                         // The page advances only while the adapter still reports loading.
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

@@ -182,6 +182,8 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

@@ -262,6 +262,8 @@ public class GalleryAc extends BaseViewAc implements SwipeRefreshLayout.OnRefres
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }

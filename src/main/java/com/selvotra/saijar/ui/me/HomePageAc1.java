@@ -229,6 +229,8 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                         layoutRefresh.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        layoutRefresh.setEnabled(true);
                     }
                 }
             }

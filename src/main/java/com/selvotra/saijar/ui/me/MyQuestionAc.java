@@ -120,7 +120,9 @@ public class MyQuestionAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
             // pull replaces the data.
             if (isRefreshed) {
                 mData.clear();
-                mData.addAll(newItems);
+                if (!Tools.isEmptyList(newItems)) {
+                    mData.addAll(newItems);
+                }
                 mAdapter.setNewData(mData);
                 isRefreshed = false;
             } else {

@@ -248,6 +248,9 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeLayout == null) {
+                    return;
+                }
                 swipeLayout.setEnabled(false);
                 // Treats fewer than 20 loaded items as the last page, so it assumes a page size of
                 // 20. For example, 15 items end paging with no request.
@@ -289,6 +292,9 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        if ("v2/tags/scene-list?equipment-type=2".equals(sign)) {
+            isRefreshed = false;
+        }
         // The error message is carried under key "m".
         showToast(bundle.getString("m"));
 
@@ -333,7 +339,9 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
                 lastRequestTime = imgDataBean.getLast_request_time();
                 if (isRefreshed) {
                     mData.clear();
-                    mData.addAll(newItems);
+                    if (!Tools.isEmptyList(newItems)) {
+                        mData.addAll(newItems);
+                    }
                     mAdapter.setNewData(mData, true);
                     isRefreshed = false;
                 } else {

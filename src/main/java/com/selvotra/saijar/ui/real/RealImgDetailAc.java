@@ -242,6 +242,8 @@ public class RealImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.On
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }
@@ -295,6 +297,9 @@ public class RealImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.On
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        if ("v2/tags/scene-list?equipment-type=2".equals(sign)) {
+            isRefreshed = false;
+        }
         showToast(bundle.getString("m"));
     }
 

@@ -211,6 +211,9 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
 
     @Override
     protected void requestFail(String cmdName, Bundle bundle) {
+        if ("v2/tags/search-keyword?equipment-type=2".equals(cmdName)) {
+            isRefreshed = false;
+        }
         // The server message arrives under key "m".
         showToast(bundle.getString("m"));
     }
@@ -386,6 +389,8 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         goSearch();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
 
                 }

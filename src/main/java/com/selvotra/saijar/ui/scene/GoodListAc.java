@@ -226,6 +226,8 @@ public class GoodListAc extends BaseViewAc implements SwipeRefreshLayout.OnRefre
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

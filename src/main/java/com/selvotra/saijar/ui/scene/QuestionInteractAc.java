@@ -255,6 +255,8 @@ public class QuestionInteractAc extends BaseViewAc implements SwipeRefreshLayout
                         swipeLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }

@@ -185,7 +185,9 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
             // page.
             if (isRefreshed) {
                 mData.clear();
-                mData.addAll(newItems);
+                if (!Tools.isEmptyList(newItems)) {
+                    mData.addAll(newItems);
+                }
                 mAdapter.setNewData(mData);
                 isRefreshed = false;
             } else {
@@ -307,6 +309,8 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
                     // The page number rises before the request so that the next page is fetched.
                     pagerNum++;
                     requestData();
+                } else {
+                    swipeLayout.setEnabled(true);
                 }
             }
         }, 2000L);

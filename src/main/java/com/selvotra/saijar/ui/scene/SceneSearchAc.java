@@ -179,6 +179,9 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        if ("v2/share-house/search-example?equipment-type=2".equals(sign)) {
+            isRefreshed = false;
+        }
         // The server message comes under key "m". Successful payloads come under "r".
         showToast(bundle.getString("m"));
     }
@@ -352,6 +355,8 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
                         // Advance the page before searching so the next page is fetched.
                         pagerNum++;
                         goSearch();
+                    } else {
+                        swipeLayout.setEnabled(true);
                     }
                 }
             }
@@ -373,7 +378,9 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
             if (isRefreshed) {
                 mData.clear();
                 isRefreshed = false;
-                mData.addAll(newItems);
+                if (!Tools.isEmptyList(newItems)) {
+                    mData.addAll(newItems);
+                }
                 mAdapter.setNewData(mData, true);
             } else {
                 if (!Tools.isEmptyList(newItems)) {

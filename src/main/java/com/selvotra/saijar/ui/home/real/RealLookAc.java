@@ -178,6 +178,8 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }
@@ -246,7 +248,6 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
         }
         mSwipeRefreshLayout.setRefreshing(true);
         requestData();//数据刷新了，区域改变了，意味着下面的项目都改变
-        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -245,7 +245,6 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
                 pagerNum = 1;
                 isRefreshed = true;
                 requestData();
-                mSwipeRefreshLayout.setRefreshing(false);
                 shareAdapter.setEnableLoadMore(true);
             }
         }, 2000);
@@ -267,6 +266,8 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
                         mSwipeRefreshLayout.setEnabled(true);
                         pagerNum++;
                         requestData();
+                    } else {
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 }
             }
@@ -285,6 +286,7 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
+        mSwipeRefreshLayout.setRefreshing(false);
         showToast(bundle.getString("m"));
     }
 
@@ -297,6 +299,7 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
         } else if ("v2/share-house/house-list?equipment-type=2".equals(sign)) {
             //获取数据
             base = (ContextBean) bundle.getSerializable("r");
+            mSwipeRefreshLayout.setRefreshing(false);
             if (base == null || base.getData() == null) {
                 return;
             }
@@ -397,7 +400,6 @@ public class TheyPulishAc extends BaseViewAc implements OnFilterDoneListener, Sw
         }
         mSwipeRefreshLayout.setRefreshing(true);
         requestData();
-        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

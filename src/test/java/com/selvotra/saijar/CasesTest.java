@@ -298,6 +298,7 @@ public class CasesTest extends AppCase {
         assertEquals("notifyUserinfo", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         d.findViewById(R.id.tv_more).performClick();
         board("WEIXIN");
+        await(() -> "WEIXIN分享成功".equals(toast()));
         d.findViewById(R.id.tv_more).performClick();
         board("举报");
         Intent rep = started(ReportAc.class);
@@ -327,6 +328,11 @@ public class CasesTest extends AppCase {
         lay(root(d));
         find(spaces, PictureTagLayout.class, null).performClick();
         assertEquals("该图片不存在或已经被删除", toast());
+        // a space with its floor plan only leaves the carousel empty
+        ((SceneDetailAdapter) spaces.getAdapter()).setData(Arrays.asList(new Gson().fromJson("{space_images_list:[{gallery_id:'1',is_diagram:'1',"
+                + "space_image:{image_url:'http://api.photohouse.example/files/x.png'}}]}", SceneDetailBean.DataBean.SpaceDataListBean.class)));
+        lay(root(d));
+        assertNull(find(spaces, PictureTagLayout.class, null));
     }
 
     @Test
@@ -443,6 +449,25 @@ public class CasesTest extends AppCase {
         assertFalse(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("编辑"));
         board("举报");
         assertEquals("1", started(ReportAc.class).getStringExtra("target_type"));
+    }
+
+    @Test
+    public void questionsPageByTwenty() throws Exception {
+        String hid = publishCase("13800000217", "北欧两居", "二室", "北欧", "上海");
+        for (int i = 0; i < 21; i++) {
+            String title = "问" + i;
+            assertEquals(1, call(h -> NetGetQuestionSave.getInstance().getData(h, config().getToken(), "2", hid, title, null)).what);
+        }
+        QuestionInteractAc qa = start(QuestionInteractAc.class, new Intent(RuntimeEnvironment.getApplication(), QuestionInteractAc.class).putExtra("sceneId", hid));
+        RecyclerView rv = (RecyclerView) qa.findViewById(R.id.recyclerView);
+        await(() -> data(rv).size() == 20);
+        lay(rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        lay(rv);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return data(rv).size() == 21;
+        });
     }
 
     @Test

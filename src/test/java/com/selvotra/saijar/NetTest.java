@@ -16,7 +16,6 @@ import java.util.Map;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -73,7 +72,7 @@ public class NetTest extends AppCase {
             m = call(h -> NetLogin.getInstance().getData(h, "1", "13800000021", "abc123"));
             assertEquals(0, m.what);
             assertNull(m.getData().getSerializable("r"));
-            assertFalse(m.getData().getString("m").isEmpty());
+            assertEquals("网络异常，请稍后重试", m.getData().getString("m"));
         } finally {
             BackendServer.start();
         }

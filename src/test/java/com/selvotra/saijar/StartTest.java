@@ -30,5 +30,6 @@ public class StartTest extends AppCase {
             if (guide.getChildAt(i).hasOnClickListeners()) guide.getChildAt(i).performClick();
         Activity main = next(splash);
         assertTrue(main instanceof MainGroupActivity);
+        assertTrue(splash.isFinishing());
     }
 }

@@ -105,7 +105,7 @@ public class EssenceLookAdapter extends BaseQuickAdapter<ContextBean.IContext,Es
 
             String imgIcon;
             // getHead_portrait() must be non-null whenever user info is present.
-            if (Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
+            if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
 
                 if ("1".equals(mItem.getUser_info().getSex() + "")) {
                     imgIcon = "drawable://2130903084";

@@ -48,7 +48,7 @@ public class FollowIFansAdapter extends BaseQuickAdapter<FollowBean.Follow, Base
     protected void convert(BaseViewHolder helper, final FollowBean.Follow mItem) {
         String imgIcon="";
         // An empty portrait URL falls back to a bundled drawable chosen by sex.
-        if(Tools.isEmpty(mItem.getHead_portrait().getPortrait_url())){
+        if(mItem.getHead_portrait() == null || Tools.isEmpty(mItem.getHead_portrait().getPortrait_url())){
             if("1".equals(mItem.getSex()+"")){ // 男
                 imgIcon ="drawable://2130903084";
             }else{

@@ -47,7 +47,7 @@ public class ImgDetailAdapter extends BaseQuickAdapter<CommentBean.DataBean.Comm
 
             // With no portrait URL, a bundled default avatar is used: sex "1" picks one, any other
             // value picks the other.
-            if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+            if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                 if ("1".equals("" + user_info.getSex()))
                     img_icon = "drawable://2130903084";
                 else

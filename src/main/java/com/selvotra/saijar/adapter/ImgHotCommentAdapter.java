@@ -68,7 +68,7 @@ public class ImgHotCommentAdapter extends BaseListAd<CommentBean.DataBean.Commen
 
             // With no portrait URL, a bundled default avatar is used: sex "1" picks one, any other
             // value picks the other.
-            if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+            if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                 if ("1".equals("" + user_info.getSex()))
                     img_icon = "drawable://2130903084";
                 else

@@ -69,7 +69,7 @@ public class RealLookExtraAdapter extends BaseListAd<ContextBean.IContext> {
             }
             // With no portrait URL, a built-in drawable chosen by sex is shown in the same round
             // style.
-            if (Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
+            if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
                 if ("1".equals(mItem.getUser_info().getSex()+"")) {
                     coverImg = "drawable://2130903084";
 

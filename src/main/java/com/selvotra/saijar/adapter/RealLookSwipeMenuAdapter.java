@@ -83,7 +83,7 @@ public class RealLookSwipeMenuAdapter extends SwipeMenuAdapter {
                     defaultIcon = R.mipmap.default_woman_icon;
                 }
                 String imgIcon;
-                if (Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
+                if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
                     if ("1".equals("" + mItem.getUser_info().getSex())) {
                         imgIcon = "drawable://2130903084";
                     } else {

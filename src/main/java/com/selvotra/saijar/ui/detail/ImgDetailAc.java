@@ -451,7 +451,7 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
             holder.tvUserStyle.setText(buffer);
 
             String imgIcon;
-            if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+            if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                 if ("1".equals("" + user_info.getSex())) {
                     imgIcon = "drawable://2130903084";
                 } else {

@@ -757,9 +757,9 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
                 }
                 tvUserStyle.setText(buffer);
                 String imgIcon;
-                // getHead_portrait() must be non-null. With no portrait URL, a bundled drawable is
+                // With no portrait or no portrait URL, a bundled drawable is
                 // chosen by sex.
-                if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+                if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                     // Appending "" compares the sex as text, so "1" matches whether getSex returns
                     // a number or a string.
                     if ("1".equals(user_info.getSex() + "")) {

@@ -326,7 +326,7 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
                 tvUserStyle.setText(buffer);
 
                 String imgIcon;
-                if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+                if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                     // The sex is compared as text, so the check works whether the field is a
                     // number or a string. Only "1" picks the first default avatar and icon.
                     if ("1".equals("" + user_info.getSex())) {

@@ -422,9 +422,9 @@ public class HomePageAc extends BaseViewAc {
                 tvNickName.setText(Tools.isEmpty(data.getNickname()) ? "" : data.getNickname());
                 String imgIcon;
                 int defaultIcon;
-                // getHead_portrait() must be non-null here. An empty URL falls back to a drawable
+                // A missing portrait or an empty URL falls back to a drawable
                 // URI chosen by sex.
-                if (Tools.isEmpty(data.getHead_portrait().getPortrait_url())){
+                if (data.getHead_portrait() == null || Tools.isEmpty(data.getHead_portrait().getPortrait_url())){
                     // Sex is compared as the string "1". Any other value, including 0, gets the
                     // woman assets.
                     if ("1".equals(""+data.getSex())){//男

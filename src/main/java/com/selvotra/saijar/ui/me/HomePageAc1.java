@@ -359,7 +359,7 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
                 String imgIcon = null;
                 // With no portrait URL, a bundled drawable is chosen by sex: "1" picks the first,
                 // any other value the second.
-                if (Tools.isEmpty(data.getHead_portrait().getPortrait_url())) {
+                if (data.getHead_portrait() == null || Tools.isEmpty(data.getHead_portrait().getPortrait_url())) {
                     if ("1".equals(data.getSex() + "")) {
                         imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     } else {

@@ -264,7 +264,7 @@ public class WoAc extends BaseFm implements UMShareListener{
         // When head_portrait is absent, the avatar is left as it was.
         if (data.getHead_portrait() != null) {
             String s = "";
-            if (Tools.isEmpty(data.getHead_portrait().getPortrait_url())) {
+            if (data.getHead_portrait() == null || Tools.isEmpty(data.getHead_portrait().getPortrait_url())) {
                 // The sex value is compared as text, so 1 and "1" both match and null becomes
                 // "null". Every value except "1" takes the second branch.
                 if ("1".equals("" + data.getSex())) {

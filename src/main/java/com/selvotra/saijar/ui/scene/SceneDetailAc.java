@@ -156,10 +156,10 @@ public class SceneDetailAc extends BaseViewAc implements View.OnClickListener, U
         if (dataBean != null) {
             user_info = dataBean.getUser_info();
             if (user_info != null) {
-                ImageLoader.getInstance().displayImage(user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
+                ImageLoader.getInstance().displayImage(user_info.getHead_portrait() == null ? null : user_info.getHead_portrait().getPortrait_url(), ivIcon, options);
                 tvNickName2.setText(Tools.isEmpty(user_info.getNickname()) ? "" : user_info.getNickname());
                 String imgIcon = null;
-                if (Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
+                if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                     // Concatenating with "" lets the check work whether sex is a number or a
                     // string; a null sex becomes "null" and takes the else branch.
                     if ("1".equals("" + user_info.getSex())) {

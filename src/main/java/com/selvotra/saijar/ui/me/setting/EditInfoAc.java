@@ -166,7 +166,7 @@ public class EditInfoAc extends BaseViewAc {
             }
 
 
-            String imgIcon = Tools.isEmpty(centerInfoData.getHead_portrait().getPortrait_url()) ? ""
+            String imgIcon = centerInfoData.getHead_portrait() == null || Tools.isEmpty(centerInfoData.getHead_portrait().getPortrait_url()) ? ""
                     : centerInfoData.getHead_portrait().getPortrait_url();
 
 

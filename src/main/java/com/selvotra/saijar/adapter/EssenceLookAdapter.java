@@ -108,9 +108,9 @@ public class EssenceLookAdapter extends BaseQuickAdapter<ContextBean.IContext,Es
             if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
 
                 if ("1".equals(mItem.getUser_info().getSex() + "")) {
-                    imgIcon = "drawable://2130903084";
+                    imgIcon = "drawable://" + R.mipmap.default_man_icon;
                 } else {
-                    imgIcon = "drawable://2130903086";
+                    imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                 }
 
             } else {

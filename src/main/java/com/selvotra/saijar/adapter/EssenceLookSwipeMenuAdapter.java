@@ -80,10 +80,10 @@ public class EssenceLookSwipeMenuAdapter extends SwipeMenuAdapter {
 				// male icon; anything else, including null, gives the female one.
 				if("1".equals(mItem.getUser_info().getSex()+"")){//男士默认图标
                     defaultIcon = R.mipmap.default_man_icon;
-                    imgIcon = mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())?"drawable://2130903084":mItem.getUser_info().getHead_portrait().getPortrait_url();
+                    imgIcon = mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())?"drawable://" + R.mipmap.default_man_icon:mItem.getUser_info().getHead_portrait().getPortrait_url();
                 }else{
                     defaultIcon = R.mipmap.default_woman_icon;
-                    imgIcon = mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())?"drawable://2130903086":mItem.getUser_info().getHead_portrait().getPortrait_url();
+                    imgIcon = mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())?"drawable://" + R.mipmap.default_woman_icon:mItem.getUser_info().getHead_portrait().getPortrait_url();
 				}
                 ImageLoader.getInstance().displayImage(imgIcon, bindHolder.ivMyIcon, options);
                 bindHolder.ivUserSex.setBackgroundResource(defaultIcon);

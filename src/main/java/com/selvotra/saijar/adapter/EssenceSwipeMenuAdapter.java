@@ -74,10 +74,10 @@ public class EssenceSwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// included, picks the female ones.
 				if("1".equals(userInfo.getSex()+"")){//男士默认图标
                     defaultIcon = R.mipmap.default_man_icon;
-                    imgIcon = userInfo.getHead_portrait() == null || Tools.isEmpty(userInfo.getHead_portrait().getPortrait_url())?"drawable://2130903084":userInfo.getHead_portrait().getPortrait_url();
+                    imgIcon = userInfo.getHead_portrait() == null || Tools.isEmpty(userInfo.getHead_portrait().getPortrait_url())?"drawable://" + R.mipmap.default_man_icon:userInfo.getHead_portrait().getPortrait_url();
                 }else{
                     defaultIcon = R.mipmap.default_woman_icon;
-                    imgIcon = userInfo.getHead_portrait() == null || Tools.isEmpty(userInfo.getHead_portrait().getPortrait_url())?"drawable://2130903086":userInfo.getHead_portrait().getPortrait_url();
+                    imgIcon = userInfo.getHead_portrait() == null || Tools.isEmpty(userInfo.getHead_portrait().getPortrait_url())?"drawable://" + R.mipmap.default_woman_icon:userInfo.getHead_portrait().getPortrait_url();
 				}
                 ImageLoader.getInstance().displayImage(imgIcon, bindHolder.ivMyIcon, options);
                 bindHolder.ivUserSex.setBackgroundResource(defaultIcon);

@@ -102,7 +102,7 @@ public class FollowHorListAd extends BaseAdapter {
         }else if (data.size()>=6 && position== data.size() + 1){
             llDescribe.setVisibility(View.GONE);
             ivPic.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage("drawable://2130903097", ivPic, Tools.getDefaultImageOption());
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.icon_more, ivPic, Tools.getDefaultImageOption());
             // The tag holds the account id on the "more" tile and the image bean on image tiles,
             // so its type depends on the cell.
             ivPic.setTag(mItem.getAccount_id());

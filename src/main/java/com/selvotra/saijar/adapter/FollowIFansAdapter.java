@@ -50,9 +50,9 @@ public class FollowIFansAdapter extends BaseQuickAdapter<FollowBean.Follow, Base
         // An empty portrait URL falls back to a bundled drawable chosen by sex.
         if(mItem.getHead_portrait() == null || Tools.isEmpty(mItem.getHead_portrait().getPortrait_url())){
             if("1".equals(mItem.getSex()+"")){ // 男
-                imgIcon ="drawable://2130903084";
+                imgIcon ="drawable://" + R.mipmap.default_man_icon;
             }else{
-                imgIcon ="drawable://2130903086";
+                imgIcon ="drawable://" + R.mipmap.default_woman_icon;
             }
         }else{
             imgIcon = mItem.getHead_portrait().getPortrait_url();

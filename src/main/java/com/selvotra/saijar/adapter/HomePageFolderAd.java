@@ -55,7 +55,7 @@ public class HomePageFolderAd extends BaseListAd<FolderListBean> {
        if (!Tools.isEmpty(bean.getImage_url())){
            ImageLoader.getInstance().displayImage(bean.getImage_url(), iv_cover, options);
        }else {
-           ImageLoader.getInstance().displayImage("drawable://2130903113", iv_cover, options);
+           ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.folder_cover_default, iv_cover, options);
        }
         return view;
     }

@@ -70,9 +70,9 @@ public class ImgHotCommentAdapter extends BaseListAd<CommentBean.DataBean.Commen
             // value picks the other.
             if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                 if ("1".equals("" + user_info.getSex()))
-                    img_icon = "drawable://2130903084";
+                    img_icon = "drawable://" + R.mipmap.default_man_icon;
                 else
-                    img_icon = "drawable://2130903086";
+                    img_icon = "drawable://" + R.mipmap.default_woman_icon;
             } else {
                 img_icon = user_info.getHead_portrait().getPortrait_url();
             }

@@ -71,10 +71,10 @@ public class RealLookExtraAdapter extends BaseListAd<ContextBean.IContext> {
             // style.
             if (mItem.getUser_info().getHead_portrait() == null || Tools.isEmpty(mItem.getUser_info().getHead_portrait().getPortrait_url())) {
                 if ("1".equals(mItem.getUser_info().getSex()+"")) {
-                    coverImg = "drawable://2130903084";
+                    coverImg = "drawable://" + R.mipmap.default_man_icon;
 
                 } else {
-                    coverImg = "drawable://2130903086";
+                    coverImg = "drawable://" + R.mipmap.default_woman_icon;
 
                 }
             } else {

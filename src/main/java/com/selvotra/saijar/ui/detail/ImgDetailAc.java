@@ -453,9 +453,9 @@ public class ImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.OnRefr
             String imgIcon;
             if (user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url())) {
                 if ("1".equals("" + user_info.getSex())) {
-                    imgIcon = "drawable://2130903084";
+                    imgIcon = "drawable://" + R.mipmap.default_man_icon;
                 } else {
-                    imgIcon = "drawable://2130903086";
+                    imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                 }
             } else {
                 imgIcon = user_info.getHead_portrait().getPortrait_url();

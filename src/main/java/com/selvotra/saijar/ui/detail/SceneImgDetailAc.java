@@ -345,7 +345,7 @@ public class SceneImgDetailAc extends BaseViewAc implements View.OnClickListener
 
             // With no portrait URL, a bundled drawable URI is picked by sex ("1" picks the first).
             // Otherwise the server URL is loaded.
-            String imgIcon = user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url()) ? ("1".equals(user_info.getSex() + "") ? "drawable://2130903084" : "drawable://2130903086")
+            String imgIcon = user_info.getHead_portrait() == null || Tools.isEmpty(user_info.getHead_portrait().getPortrait_url()) ? ("1".equals(user_info.getSex() + "") ? "drawable://" + R.mipmap.default_man_icon : "drawable://" + R.mipmap.default_woman_icon)
                     : user_info.getHead_portrait().getPortrait_url();
             // getSex() is turned into a string so that a numeric value and a string value compare
             // the same way against "1".

@@ -763,9 +763,9 @@ public class ShaiJiaDetailAc extends BaseViewAc implements OnGetGeoCoderResultLi
                     // Appending "" compares the sex as text, so "1" matches whether getSex returns
                     // a number or a string.
                     if ("1".equals(user_info.getSex() + "")) {
-                        imgIcon = "drawable://2130903084";
+                        imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     } else {
-                        imgIcon = "drawable://2130903086";
+                        imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                     }
                 } else {
                     imgIcon = user_info.getHead_portrait().getPortrait_url();

@@ -330,9 +330,9 @@ public class PublicHouseDetail extends BaseViewAc implements OnGetGeoCoderResult
                     // The sex is compared as text, so the check works whether the field is a
                     // number or a string. Only "1" picks the first default avatar and icon.
                     if ("1".equals("" + user_info.getSex())) {
-                        imgIcon = "drawable://2130903084";
+                        imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     } else {
-                        imgIcon = "drawable://2130903086";
+                        imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                     }
                 } else {
                     imgIcon = user_info.getHead_portrait().getPortrait_url();

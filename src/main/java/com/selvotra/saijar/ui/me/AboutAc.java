@@ -105,7 +105,7 @@ public class AboutAc extends BaseViewAc {
 	private void init() {
 		tvAppName.setText(getString(R.string.app_name));
 		tvAppVersion.setText(Tools.getVersionName(mActivity));
-		ImageLoader.getInstance().displayImage("drawable://2130903120", ivLuncher, options);
+		ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ic_launcher, ivLuncher, options);
 	}
 
 	@Override

@@ -428,9 +428,9 @@ public class HomePageAc extends BaseViewAc {
                     // Sex is compared as the string "1". Any other value, including 0, gets the
                     // woman assets.
                     if ("1".equals(""+data.getSex())){//男
-                        imgIcon = "drawable://2130903084";
+                        imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     }else {
-                        imgIcon = "drawable://2130903086";
+                        imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                     }
                 }else {
                     imgIcon = data.getHead_portrait().getPortrait_url();

@@ -268,9 +268,9 @@ public class WoAc extends BaseFm implements UMShareListener{
                 // The sex value is compared as text, so 1 and "1" both match and null becomes
                 // "null". Every value except "1" takes the second branch.
                 if ("1".equals("" + data.getSex())) {
-                    s = "drawable://2130903084";
+                    s = "drawable://" + R.mipmap.default_man_icon;
                 } else {
-                    s = "drawable://2130903086";
+                    s = "drawable://" + R.mipmap.default_woman_icon;
                 }
             } else {
                 s = data.getHead_portrait().getPortrait_url();
@@ -316,7 +316,7 @@ public class WoAc extends BaseFm implements UMShareListener{
     private void notifyEmptyView() {
         // Follow, fans and pics show 0 when no one is logged in.
         tvNickName.setText("点击登录");
-        ImageLoader.getInstance().displayImage("drawable://2130903084", ivMyIcon, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.default_man_icon, ivMyIcon, options);
         ivDefaultIcon.setBackgroundResource(R.mipmap.default_man_icon);
         tvFollow.setText(0 + "");
         tvFans.setText(0 + "");

@@ -94,7 +94,7 @@ public class RealTagImgPublishAc extends BaseViewAc {
 				ivRealEditImg, options);
 
 		ImageLoader.getInstance().displayImage(
-				"drawable://2130903289", iv_real_edit_img_bg,
+				"drawable://" + R.mipmap.real_edit_img_bg, iv_real_edit_img_bg,
 				options);
 
 		// Starts with the stored city. The picker replaces both the field and the label.

@@ -163,9 +163,9 @@ public class SceneDetailAc extends BaseViewAc implements View.OnClickListener, U
                     // Concatenating with "" lets the check work whether sex is a number or a
                     // string; a null sex becomes "null" and takes the else branch.
                     if ("1".equals("" + user_info.getSex())) {
-                        imgIcon = "drawable://2130903084";
+                        imgIcon = "drawable://" + R.mipmap.default_man_icon;
                     } else {
-                        imgIcon = "drawable://2130903086";
+                        imgIcon = "drawable://" + R.mipmap.default_woman_icon;
                     }
                 } else {
                     imgIcon = user_info.getHead_portrait().getPortrait_url();

@@ -172,7 +172,7 @@ public class EditInfoAc extends BaseViewAc {
 
             // 没有头像时按性别显示默认头像
             String defaultIcon =  "1".equals("" + centerInfoData.getSex()) ?
-                    "drawable://2130903084" : "drawable://2130903086";
+                    "drawable://" + R.mipmap.default_man_icon : "drawable://" + R.mipmap.default_woman_icon;
             imgIcon = Tools.isEmpty(imgIcon) ? defaultIcon : imgIcon;
 
             ImageLoader.getInstance().displayImage(imgIcon, ivDefaultIcon, options, null);

@@ -1,4 +1,4 @@
-// Stands in for the app's backend (every API host of ENDPOINTS.md): an in-memory HTTP (80) / HTTPS (443) server.
+// Stands in for the app's backend (every API host the app calls): an in-memory HTTP (80) / HTTPS (443) server.
 package stub.backend;
 
 import com.google.gson.Gson;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28 (publishing a real photo with price tags) and job 29 (choosing or creating a home). */
+/** Publishing a real photo with price tags, and choosing or creating a home. */
 public class RealPhotoPublishTest extends AppCase {
 
     static void tap(View v, float x, float y) {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-27 of the real-photo tab; pictures are made through the app's own calls. */
+/** The real-photo tab; pictures are made through the app's own calls. */
 public class RealPhotoTest extends AppCase {
 
     static File png() throws Exception {

@@ -78,11 +78,7 @@ public class CommentUtil
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(popup_live_comment_edit.getWindowToken(), 0);
                 popup_live_comment_edit.setText("");
-                commentView = null;
-                commentPopup = null;
-                popup_live_comment_edit = null;
-                popup_live_comment_send = null;
-                liveCommentResult = null;
+                release();
             }
         });
         // The keyboard request waits 200 ms so the popup window is shown first. It runs on the
@@ -145,11 +141,7 @@ public static void liveCommentEdit(final Activity context, final View view, live
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(popup_live_comment_edit.getWindowToken(), 0);
                 popup_live_comment_edit.setText("");
-                commentView = null;
-                commentPopup = null;
-                popup_live_comment_edit = null;
-                popup_live_comment_send = null;
-                liveCommentResult = null;
+                release();
             }
         });
         final EditText edit = popup_live_comment_edit;
@@ -164,6 +156,17 @@ public static void liveCommentEdit(final Activity context, final View view, live
                 imm.showSoftInput(edit, 0);
             }
         }, 200);
+    }
+    /**
+     * Drops the box and its callback on dismiss, so no Activity stays referenced.
+     */
+    private static void release()
+    {
+        commentView = null;
+        commentPopup = null;
+        popup_live_comment_edit = null;
+        popup_live_comment_send = null;
+        liveCommentResult = null;
     }
     /**
      * The shown callers always pass true for cancel, with trimmed, non-empty text.

@@ -56,10 +56,6 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
         }
     };
     /**
-     * 创建一个实例
-     */
-    private static CollectionKanJiaFragment pageFragment;
-    /**
      * Static, so it holds the page passed to the most recent newInstance, shared by all instances.
      */
     static int pageType = -1;

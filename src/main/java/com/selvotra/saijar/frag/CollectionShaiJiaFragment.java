@@ -47,7 +47,6 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
      * Static, so every instance shares it and the last newInstance call decides its value.
      */
     static int pageType = -1;
-    private static CollectionShaiJiaFragment pageFragment;
 
     /**
      * Puts page and title in the arguments under "PAGE" and "TITLE", and also overwrites the

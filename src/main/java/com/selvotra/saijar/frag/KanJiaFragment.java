@@ -34,11 +34,6 @@ import java.util.List;
  */
 public class KanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    /**
-     * Not assigned by newInstance, which builds each instance in a local variable.
-     */
-    private static KanJiaFragment pageFragment;
-
     private RecyclerView recycleview;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BeskKanJiaAdapter mAdapter = null;

@@ -35,8 +35,6 @@ import java.util.List;
  */
 public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private static SearchKanJiaFragment pageFragment;
-
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView recycleview;

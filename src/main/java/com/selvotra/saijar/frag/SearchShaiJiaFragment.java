@@ -34,8 +34,6 @@ import java.util.List;
  */
 public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private static SearchShaiJiaFragment pageFragment;
-
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView recycleview;

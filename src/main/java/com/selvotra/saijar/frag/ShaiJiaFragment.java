@@ -34,7 +34,6 @@ import java.util.List;
  * appended.
  */
 public class ShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-    private static ShaiJiaFragment pageFragment;
 
 
     private SwipeRefreshLayout mSwipeRefreshLayout;

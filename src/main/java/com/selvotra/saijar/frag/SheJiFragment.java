@@ -50,11 +50,6 @@ public class SheJiFragment extends BaseFm implements SwipeRefreshLayout.OnRefres
 
     private int actionIndex = -1;
 
-    /**
-     * Not assigned by newInstance, which builds each instance in a local variable.
-     */
-    private static SheJiFragment pageFragment;
-
     public static SheJiFragment newInstance(int page, String title) {
         Bundle args = new Bundle();
         args.putInt("PAGE", page);

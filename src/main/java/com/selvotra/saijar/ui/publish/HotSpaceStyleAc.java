@@ -57,6 +57,11 @@ public class HotSpaceStyleAc extends BaseViewAc {
     //用于最后返回
     private Map<String, ImageTagsListBean> tags = new HashMap<>();
 
+    /** Ids repeat across groups (layout 3 and style 3), so a selected tag is keyed by its group type too. */
+    private static String key(ImageTagsListBean tag) {
+        return tag.getType() + ":" + tag.getTag_id();
+    }
+
     //是否是单选响应
     private boolean isSingle = false;
 
@@ -83,11 +88,11 @@ public class HotSpaceStyleAc extends BaseViewAc {
             hotTag = new ArrayList<>();
         }
 
-        // Seeds the selection keyed by tag id, so those boxes start checked. When ids repeat, the
-        // first entry is kept.
+        // Seeds the selection keyed by group and tag id, so those boxes start checked. When keys
+        // repeat, the first entry is kept.
         for (ImageTagsListBean imageTagsListBean : hotTag) {
-            if (!tags.containsKey(imageTagsListBean.getTag_id())) {
-                tags.put(imageTagsListBean.getTag_id(), imageTagsListBean);
+            if (!tags.containsKey(key(imageTagsListBean))) {
+                tags.put(key(imageTagsListBean), imageTagsListBean);
             }
         }
 
@@ -302,7 +307,7 @@ public class HotSpaceStyleAc extends BaseViewAc {
                     // they are only compared inside one group's box list.
                     rb.setId(i);
                     // Checked state comes from tags, so a rebuilt row shows the current selection.
-                    if (tags.containsKey(data.get(i).getTag_id())) {
+                    if (tags.containsKey(key(data.get(i)))) {
                         rb.setChecked(true);
                     }
                     rb.setText(data.get(i).getTag_name());
@@ -323,9 +328,9 @@ public class HotSpaceStyleAc extends BaseViewAc {
                             List<CheckBox> checkBoxes = (List<CheckBox>) rb.getTag(R.id.tag_first);
                             List<ImageTagsListBean> data= (List<ImageTagsListBean>) rb.getTag(R.id.tag_second);
                             // A second click on a selected tag removes it and unchecks that box.
-                            if (tags.containsKey(hotTag.getTag_id())) {
+                            if (tags.containsKey(key(hotTag))) {
                                 //点击过了
-                                tags.remove(hotTag.getTag_id());
+                                tags.remove(key(hotTag));
                                 for (CheckBox checkBox : checkBoxes) {
                                     if (checkBox.getId()==rb.getId()){
                                         checkBox.setChecked(false);
@@ -333,12 +338,12 @@ public class HotSpaceStyleAc extends BaseViewAc {
                                 }
                             } else {
                                     //同组只保留一个标签
-                                    tags.put(hotTag.getTag_id(), hotTag);
-                                    // Removes every other child of this group from tags by id, so
+                                    tags.put(key(hotTag), hotTag);
+                                    // Removes every other child of this group from tags, so
                                     // at most one tag per group is kept.
                                     for (ImageTagsListBean imageTagsListBean : data) {
                                         if (!imageTagsListBean.getTag_id().equals(hotTag.getTag_id())){
-                                            tags.remove(imageTagsListBean.getTag_id());
+                                            tags.remove(key(imageTagsListBean));
                                         }
                                     }
                                     // Only the clicked box ends up checked. This overrides

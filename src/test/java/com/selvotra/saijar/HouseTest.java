@@ -3,6 +3,7 @@ package com.selvotra.saijar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,8 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
+import stub.backend.BackendServer;
+
+import static com.selvotra.saijar.CasesTest.data;
+import static com.selvotra.saijar.CasesTest.lay;
+import static com.selvotra.saijar.CasesTest.loadsPageTwo;
 import static com.selvotra.saijar.PublishTest.back;
 import static com.selvotra.saijar.PublishTest.edit;
 import static com.selvotra.saijar.PublishTest.go;
@@ -291,5 +298,29 @@ public class HouseTest extends AppCase {
         await(() -> homes.getAdapter().getItemCount() == 2 && texts(row(homes, 0)).contains("Not visitable yet"));
         row(homes, 0).performClick();
         assertEquals(PublishHouseAc.class, go(share2).getClass());
+    }
+
+    @Test
+    public void myRoomsAskAgainForAFailedPage() {
+        login("13800000080");
+        for (int i = 0; i < 21; i++) {
+            String hid = house("Room " + i, "intro", "addr", "cell");
+            call(h -> NetSavePrototypeRoom.getInstance().getData(h, config().getToken(), hid, null, "1", "80", null, "Room",
+                    "121.5455", "31.231", "addr", "cell", "Bright rooms", "no shoes", MONDAY, "上海市", "1", "3-101"));
+        }
+        RecyclerView rooms = (RecyclerView) start(MyPublicHouseAc.class).findViewById(R.id.recyclerView);
+        await(() -> data(rooms).size() == 20);
+        BackendServer.stop();
+        try {
+            rooms.scrollToPosition(20);
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                lay(rooms);
+                return "网络异常，请稍后重试".equals(toast());
+            });
+        } finally {
+            BackendServer.start();
+        }
+        loadsPageTwo(rooms);
     }
 }

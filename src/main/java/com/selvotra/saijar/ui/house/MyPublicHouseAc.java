@@ -173,8 +173,14 @@ public class MyPublicHouseAc extends BaseViewAc implements SwipeRefreshLayout.On
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
-        // Only shows the message under "m". The list and pagerNum are left unchanged.
+        // Shows the message under "m". The list stays, and a failed refresh or page is undone, so
+        // the same page is asked for again.
         showToast(bundle.getString("m"));
+        if (isRefreshed) {
+            isRefreshed = false;
+        } else if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -170,8 +170,14 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
 
     @Override
     protected void requestFail(String sign, Bundle bundle) {
-        // Only shows the message under "m". The list and pagerNum stay as they were.
+        // Shows the message under "m". The list stays, and a failed refresh or page is undone, so
+        // the same page is asked for again.
         showToast(bundle.getString("m"));
+        if (isRefreshed) {
+            isRefreshed = false;
+        } else if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -1266,11 +1266,9 @@ public final class BackendServer {
         });
         on("v2/question/my-question", "", q -> {
             need(q);
-            List<Object> l = new ArrayList<>();
-            for (Map<String, Object> x : all("question", x -> is(x.get("account_id"), q.uid))) {
-                l.add(m("question_id", s(x, "question_id"), "title", s(x, "title"), "create_time", s(x, "create_time"),
-                        "image_url", ((Map<?, ?>) qTarget(s(x, "source"), s(x, "target_id")).get("share_house")).get("image_url")));
-            }
+            List<Object> l = page(all("question", x -> is(x.get("account_id"), q.uid)), q, x -> m("question_id", s(x, "question_id"),
+                    "title", s(x, "title"), "create_time", s(x, "create_time"),
+                    "image_url", ((Map<?, ?>) qTarget(s(x, "source"), s(x, "target_id")).get("share_house")).get("image_url")));
             return ok(m("data_list", l, "last_request_time", now()));
         });
         on("v2/question/details", "s", q -> {

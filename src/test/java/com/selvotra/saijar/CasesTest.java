@@ -40,6 +40,7 @@ import com.selvotra.saijar.ui.detail.EditImgAc;
 import com.selvotra.saijar.ui.detail.SceneImgDetailAc;
 import com.selvotra.saijar.ui.login.LoginAc;
 import com.selvotra.saijar.ui.me.HomePageAc;
+import com.selvotra.saijar.ui.me.MyQuestionAc;
 import com.selvotra.saijar.ui.publish.HotSpaceStyleAc;
 import com.selvotra.saijar.ui.scene.BespeakDesignAc;
 import com.selvotra.saijar.ui.scene.BespeakServiceAc;
@@ -459,13 +460,20 @@ public class CasesTest extends AppCase {
             assertEquals(1, call(h -> NetGetQuestionSave.getInstance().getData(h, config().getToken(), "2", hid, title, null)).what);
         }
         QuestionInteractAc qa = start(QuestionInteractAc.class, new Intent(RuntimeEnvironment.getApplication(), QuestionInteractAc.class).putExtra("sceneId", hid));
-        RecyclerView rv = (RecyclerView) qa.findViewById(R.id.recyclerView);
+        loadsPageTwo((RecyclerView) qa.findViewById(R.id.recyclerView));
+        // the asker's own list asks for page 2 as well, rather than page 1 again
+        loadsPageTwo((RecyclerView) start(MyQuestionAc.class).findViewById(R.id.recyclerview));
+    }
+
+    /** Waits for a first page of 20 rows, scrolls to its end and waits for page 2's one row to join them. */
+    static void loadsPageTwo(RecyclerView rv) {
         await(() -> data(rv).size() == 20);
         lay(rv);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         lay(rv);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            lay(rv);
             return data(rv).size() == 21;
         });
     }

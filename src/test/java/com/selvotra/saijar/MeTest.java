@@ -230,7 +230,7 @@ public class MeTest extends AppCase {
         folders.performItemClick(null, 0, 0);
         assertEquals(folder, next(page).getIntent().getStringExtra("folder_id"));
 
-        MyQuestionBean.DataBean asked = ((MyQuestionBean) call(h -> NetGetMyQuestion.getInstance().getData(h, me.getToken()))
+        MyQuestionBean.DataBean asked = ((MyQuestionBean) call(h -> NetGetMyQuestion.getInstance().getData(h, me.getToken(), 1))
                 .getData().getSerializable("r")).getData();
         BackendServer.answer(asked.getData_list().get(0).getQuestion_id(), "实木地板");
         BackendServer.setAccountType(b.getAccount_id(), "2");

@@ -70,8 +70,9 @@ public class NetGetMyQuestion extends NetBase {
         setHandler(handler, datas, METHOD, data);
     }
 
-    public void getData(final Handler handler, String token){
+    public void getData(final Handler handler, String token, int page){
         final Map<String,String> params=new HashMap<String,String>();
+        params.put("page", page + "");
 
         String getUrl = Tools.isEmpty(token) ? URL : tokenJoin(URL,token);
         FastHttp.ajax(getUrl, params, new AjaxCallBack(){

@@ -137,7 +137,7 @@ public class MyQuestionAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
     }
 
     private void requestData() {
-        NetGetMyQuestion.getInstance().getData(handler_request, getToken());
+        NetGetMyQuestion.getInstance().getData(handler_request, getToken(), pagerNum);
     }
 
 

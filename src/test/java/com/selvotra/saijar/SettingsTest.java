@@ -20,10 +20,12 @@ import com.selvotra.saijar.ui.MainGroupActivity;
 import com.selvotra.saijar.ui.login.LoginAc;
 import com.selvotra.saijar.ui.me.SettingAc;
 import com.selvotra.saijar.ui.me.WoAc;
+import com.selvotra.saijar.ui.me.setting.EditInfoAc;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -220,6 +222,13 @@ public class SettingsTest extends AppCase {
         assertEquals("爱生活", u.getIndividuality_signature());
         assertEquals("1970-01-01", u.getBirthday());
         assertTrue(u.getHead_portrait().getPortrait_url().endsWith(".png"));
+
+        // opened before the profile came: with no portrait to fall back on, it is saved all the same
+        ShadowToast.reset();
+        Activity bare = start(EditInfoAc.class);
+        type(bare, R.id.et_nick_name, "另一个名字");
+        submit(bare);
+        awaitToast(str(R.string.modify_success));
     }
 
     @Test

@@ -429,13 +429,13 @@ public class EditInfoAc extends BaseViewAc {
         }else if ("v2/upload/single-image?equipment-type=2".equals(sign)) {
             // 上传失败时沿用原头像
             try {
-                // An upload failure reuses the existing portrait id. If any link of this chain
-                // throws, the exception is swallowed and the profile is not submitted.
+                // An upload failure reuses the existing portrait id. Without a profile or a
+                // portrait the id stays as it was, and the profile is submitted either way.
                 portrait_image_id = centerInfo.getData().getUser_info().getHead_portrait().getPortrait_image_id();
-                goPerfect();
             } catch (Exception e) {
 
             }
+            goPerfect();
         }
 
     }

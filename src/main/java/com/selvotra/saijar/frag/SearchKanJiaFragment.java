@@ -155,6 +155,10 @@ public class SearchKanJiaFragment extends BaseFm implements SwipeRefreshLayout.O
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -154,6 +154,10 @@ public class SearchShaiJiaFragment extends BaseFm implements SwipeRefreshLayout.
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -244,6 +244,14 @@ public class HomePageAc1 extends BaseViewAc implements SwipeRefreshLayout.OnRefr
         if (!"v2/follow/deed?equipment-type=2".equals(sign) || !bundle.getString("m").equals("SUCCESS")) {
             showToast(bundle.getString("m"));
         }
+        if ("v2/share-house/house-list?equipment-type=2".equals(sign)) {
+            // A failed refresh or page is undone, so the same page is asked for again.
+            if (isRefreshed) {
+                isRefreshed = false;
+            } else if (pagerNum > 1) {
+                pagerNum--;
+            }
+        }
     }
 
     @Override

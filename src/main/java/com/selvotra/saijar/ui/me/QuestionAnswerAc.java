@@ -224,7 +224,10 @@ public class QuestionAnswerAc extends BaseViewAc implements SwipeRefreshLayout.O
     protected void requestFail(String sign, Bundle update) {
 
         showToast(update.getString("m"));
-
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if ("v2/question/source-list?equipment-type=2".equals(sign) && pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -132,6 +132,10 @@ public class GoodListAc extends BaseViewAc implements SwipeRefreshLayout.OnRefre
     @Override
     protected void requestFail(String sign, Bundle bd) {
         showToast(bd.getString("m"));
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

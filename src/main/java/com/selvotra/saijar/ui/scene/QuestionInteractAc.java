@@ -175,6 +175,10 @@ public class QuestionInteractAc extends BaseViewAc implements SwipeRefreshLayout
     @Override
     protected void requestFail(String sign, Bundle bd) {
         showToast(bd.getString("m"));
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if ("v2/question/source-list?equipment-type=2".equals(sign) && pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

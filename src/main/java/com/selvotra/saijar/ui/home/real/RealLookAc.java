@@ -190,6 +190,10 @@ public class RealLookAc extends BaseViewAc implements OnFilterDoneListener,
     protected void requestFail(String sign, Bundle bundle) {
         mSwipeRefreshLayout.setRefreshing(false);
         showToast(bundle.getString("m"));
+        // A failed page is undone, so the next load-more asks for the same page again.
+        if ("v2/example-room/room-list?equipment-type=2".equals(sign) && pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

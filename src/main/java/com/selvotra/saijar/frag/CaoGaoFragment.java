@@ -132,6 +132,12 @@ public class CaoGaoFragment extends BaseFm {
     protected void requestFail(String sign, Bundle b) {
         if ("v2/house/get-draft-list?equipment-type=2".equals(sign)) {
             isLoadingMore = false;
+            // A failed refresh or page is undone, so the same page is asked for again.
+            if (isRefreshed) {
+                isRefreshed = false;
+            } else if (pagerNum > 1) {
+                pagerNum--;
+            }
         }
         showToast(b.getString("m"));
     }

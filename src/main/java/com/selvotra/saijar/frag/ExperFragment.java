@@ -151,6 +151,10 @@ public class ExperFragment extends BaseFm {
     protected void requestFail(String sign, Bundle bundle) {
         loading = false;
         showToast(bundle.getString("m"));
+        // A failed page is undone, so the next scroll asks for the same page again.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -142,6 +142,10 @@ private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefre
     protected void requestFail(String sign, Bundle bundle) {
         loading = false;
         showToast(bundle.getString("m"));
+        // A failed page is undone, so the next scroll asks for the same page again.
+        if (pagerNum > 1) {
+            pagerNum--;
+        }
     }
 
     @Override

@@ -149,7 +149,12 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
     @Override
     protected void requestFail(String sign, Bundle b) {
         if ("v2/share-house/search-example?equipment-type=2".equals(sign)) {
-            isRefreshed = false;
+            // A failed refresh or page is undone, so the same page is asked for again.
+            if (isRefreshed) {
+                isRefreshed = false;
+            } else if (pagerNum > 1) {
+                pagerNum--;
+            }
         }
         showToast(b.getString("m"));
     }

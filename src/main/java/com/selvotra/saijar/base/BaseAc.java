@@ -246,6 +246,18 @@ public abstract class BaseAc extends Activity {
         ImmersionBar.with(this).destroy();
     }
 
+    /**
+     * For a list request that failed: a failed refresh clears isRefreshed and keeps its page, and a
+     * failed later page gives back the page before it, so the same page is asked for again.
+     */
+    protected int pageAfterFailure(int page) {
+        if (isRefreshed) {
+            isRefreshed = false;
+            return page;
+        }
+        return page > 1 ? page - 1 : page;
+    }
+
     // 删除进度提示
     protected void dismissPD() {
         if (pd != null && pd.isShowing()) {

@@ -132,12 +132,7 @@ public class CaoGaoFragment extends BaseFm {
     protected void requestFail(String sign, Bundle b) {
         if ("v2/house/get-draft-list?equipment-type=2".equals(sign)) {
             isLoadingMore = false;
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         showToast(b.getString("m"));
     }

@@ -99,11 +99,7 @@ public class CollectionKanJiaFragment extends BaseFm implements SwipeRefreshLayo
     @Override
     protected void requestFail(String sign, Bundle b) {
         showToast(b.getString("m"));
-        if (isRefreshed) {
-            isRefreshed = false;
-        } else if (pagerNum > 1) {
-            pagerNum--;
-        }
+        pagerNum = pageAfterFailure(pagerNum);
     }
 
     @Override

@@ -93,11 +93,7 @@ public class CollectionShaiJiaFragment extends BaseFm implements SwipeRefreshLay
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
-        if (isRefreshed) {
-            isRefreshed = false;
-        } else if (pagerNum > 1) {
-            pagerNum--;
-        }
+        pagerNum = pageAfterFailure(pagerNum);
     }
 
     @Override

@@ -390,15 +390,13 @@ public class HomeAc extends BaseFm implements UMShareListener, ImageCycleView.Im
             }
         }
         if ("v2/share-house/house-list?equipment-type=2".equals(sign) || "v2/example-room/room-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page of the shown tab is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (tabIndex == 0 && pagerNum > 1) {
-                pagerNum--;
-            } else if (tabIndex == 1 && pagerNum1 > 1) {
-                pagerNum1--;
-            } else if (tabIndex == 2 && pagerNum2 > 1) {
-                pagerNum2--;
+            // Only the shown tab's page is given back.
+            if (tabIndex == 0) {
+                pagerNum = pageAfterFailure(pagerNum);
+            } else if (tabIndex == 1) {
+                pagerNum1 = pageAfterFailure(pagerNum1);
+            } else {
+                pagerNum2 = pageAfterFailure(pagerNum2);
             }
         }
     }

@@ -197,12 +197,7 @@ public class HomeFolderDetailAc extends BaseViewAc implements SwipeRefreshLayout
     protected void requestFail(String sign, Bundle b) {
         showToast(b.getString("m"));
         if ("v2/tags/gallery-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
     }
 

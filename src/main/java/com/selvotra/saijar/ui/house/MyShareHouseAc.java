@@ -173,11 +173,7 @@ public class MyShareHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
         // Shows the message under "m". The list stays, and a failed refresh or page is undone, so
         // the same page is asked for again.
         showToast(bundle.getString("m"));
-        if (isRefreshed) {
-            isRefreshed = false;
-        } else if (pagerNum > 1) {
-            pagerNum--;
-        }
+        pagerNum = pageAfterFailure(pagerNum);
     }
 
     @Override

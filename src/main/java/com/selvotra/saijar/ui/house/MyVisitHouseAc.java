@@ -105,12 +105,7 @@ public class MyVisitHouseAc extends BaseViewAc implements SwipeRefreshLayout.OnR
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
-        // A failed refresh or page is undone, so the same page is asked for again.
-        if (isRefreshed) {
-            isRefreshed = false;
-        } else if (pagerNum > 1) {
-            pagerNum--;
-        }
+        pagerNum = pageAfterFailure(pagerNum);
     }
 
     @Override

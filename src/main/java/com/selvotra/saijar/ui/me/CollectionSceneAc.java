@@ -136,12 +136,7 @@ public class CollectionSceneAc extends BaseViewAc implements SwipeRefreshLayout.
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
         if ("v2/my/house-collection?equipment-type=2".equals(sign) || "v2/share-house/example-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
     }
 

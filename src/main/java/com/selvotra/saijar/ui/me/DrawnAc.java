@@ -225,12 +225,7 @@ public class DrawnAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshL
     protected void requestFail(String sign, Bundle bundle) {
         showToast(bundle.getString("m"));
         if ("v2/tags/collection-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
     }
 

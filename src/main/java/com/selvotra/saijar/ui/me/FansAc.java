@@ -234,12 +234,7 @@ public class FansAc extends BaseViewAc implements SwipeRefreshLayout.OnRefreshLi
     protected void requestFail(String sign, Bundle bundle) {
         if ("v2/follow/relation?equipment-type=2".equals(sign)) {
             refreshPending = false;
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         showToast(bundle.getString("m"));
     }

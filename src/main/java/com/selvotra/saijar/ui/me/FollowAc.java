@@ -220,12 +220,7 @@ public class FollowAc extends BaseViewAc implements SwipeRefreshLayout.OnRefresh
         showToast(bundle.getString("m"));
         if ("v2/follow/relation?equipment-type=2".equals(sign)) {
             mAdapter.setEnableLoadMore(true);
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
     }
 

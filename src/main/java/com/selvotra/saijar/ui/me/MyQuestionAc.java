@@ -93,12 +93,7 @@ public class MyQuestionAc extends BaseViewAc implements SwipeRefreshLayout.OnRef
     protected void requestFail(String sign, Bundle update) {
         // The server message arrives in the bundle under "m".
         showToast(update.getString("m"));
-        // A failed refresh or page is undone, so the same page is asked for again.
-        if (isRefreshed) {
-            isRefreshed = false;
-        } else if (pagerNum > 1) {
-            pagerNum--;
-        }
+        pagerNum = pageAfterFailure(pagerNum);
     }
 
     @Override

@@ -293,12 +293,7 @@ public class RealImgAc extends BaseFm implements SwipeRefreshLayout.OnRefreshLis
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         if ("v2/tags/scene-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         // The error message is carried under key "m".
         showToast(bundle.getString("m"));

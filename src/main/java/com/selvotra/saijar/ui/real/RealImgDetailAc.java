@@ -298,12 +298,7 @@ public class RealImgDetailAc extends BaseViewAc implements SwipeRefreshLayout.On
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         if ("v2/tags/scene-list?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         showToast(bundle.getString("m"));
     }

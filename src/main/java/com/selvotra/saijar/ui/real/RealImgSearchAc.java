@@ -212,12 +212,7 @@ public class RealImgSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefr
     @Override
     protected void requestFail(String cmdName, Bundle bundle) {
         if ("v2/tags/search-keyword?equipment-type=2".equals(cmdName)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         // The server message arrives under key "m".
         showToast(bundle.getString("m"));

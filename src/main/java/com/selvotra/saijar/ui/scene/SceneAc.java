@@ -149,12 +149,7 @@ public class SceneAc extends BaseFm implements SwipeRefreshLayout.OnRefreshListe
     @Override
     protected void requestFail(String sign, Bundle b) {
         if ("v2/share-house/search-example?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         showToast(b.getString("m"));
     }

@@ -180,12 +180,7 @@ public class SceneSearchAc extends BaseAc implements SwipeRefreshLayout.OnRefres
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         if ("v2/share-house/search-example?equipment-type=2".equals(sign)) {
-            // A failed refresh or page is undone, so the same page is asked for again.
-            if (isRefreshed) {
-                isRefreshed = false;
-            } else if (pagerNum > 1) {
-                pagerNum--;
-            }
+            pagerNum = pageAfterFailure(pagerNum);
         }
         // The server message comes under key "m". Successful payloads come under "r".
         showToast(bundle.getString("m"));
